@@ -1,0 +1,14 @@
+package app.analytics.events
+
+import di.TrackingEventType
+
+/**
+ * Analytics event for the info module album
+ */
+class InfoModuleAlbumEvent : BaseTrackingEvent() {
+    /**
+     * Overrides only the event type. Everything else is inherited.
+     */
+    override val eventType: TrackingEventType
+        get() = TrackingEventType.InfoModuleAlbum
+}

@@ -1,0 +1,14 @@
+package app.analytics.events
+
+import di.TrackingEventType
+
+/**
+ * Analytics event for the info module video
+ */
+class InfoModuleVideoEvent : BaseTrackingEvent() {
+    /**
+     * Overrides only the event type. Everything else is inherited.
+     */
+    override val eventType: TrackingEventType
+        get() = TrackingEventType.InfoModuleVideo
+}

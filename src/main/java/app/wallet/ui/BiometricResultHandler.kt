@@ -1,0 +1,29 @@
+package app.wallet.ui
+
+import com.garravio.sdk.wallet.BiometricResult
+import com.garravio.sdk.wallet.PasscodeFragment
+import com.garravio.sdk.wallet.SettingsFragment2
+import com.garravio.sdk.wallet.StackNavigationAction
+
+class BiometricResultHandler(
+    val owner: PasscodeFragment
+) : (BiometricResult) -> Unit {
+    override fun invoke(result: BiometricResult) {
+        // Any result other than Success shows the retry dialog.
+        if (result == BiometricResult.Success) {
+            // Adds the settings fragment tagged with its class name, so it can be found later by
+            // that tag.
+            owner.requireActivity().navigateTo(
+                SettingsFragment2(),
+                navigationAction = StackNavigationAction.PopStackAndAdd,
+                tag = SettingsFragment2::class.java.name
+            )
+        } else {
+            owner.requireActivity().showDialog(
+                title = null,
+                message = owner.getString(WalletStrings.biometrics_encrypt_fail),
+                action = RetryAction(owner)
+            )
+        }
+    }
+}

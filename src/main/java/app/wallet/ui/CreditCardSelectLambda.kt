@@ -1,0 +1,15 @@
+package app.wallet.ui
+
+import com.garravio.sdk.wallet.PaymentType
+import com.garravio.sdk.wallet.StoredValueFragment2
+
+/**
+ * Each invoke reloads payment methods restricted to the credit card type.
+ */
+class CreditCardSelectLambda(
+    private val walletFragment: StoredValueFragment2,
+) : () -> Unit {
+    override fun invoke() {
+        walletFragment.storedValueViewModel.loadPaymentMethods(PaymentType.CreditCard)
+    }
+}

@@ -1,0 +1,22 @@
+package app.wallet.ui;
+
+import androidx.arch.core.util.Function;
+
+import com.garravio.sdk.wallet.SettingsFragment;
+
+/**
+ * Unlike the other mappers, false here gives the setting-new-passcode title. getString throws if
+ * the fragment is detached.
+ */
+public final class FragmentPasscodeTitleMapper<I, O> implements Function {
+    public final SettingsFragment fragment;
+
+    public FragmentPasscodeTitleMapper(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override // androidx.arch.core.util.Function
+    public final Object apply(Object obj) {
+        return ((Boolean) obj).booleanValue() ? this.fragment.getString(StringResources.reenter_passcode_title) : this.fragment.getString(StringResources.setting_new_passcode_title);
+    }
+}

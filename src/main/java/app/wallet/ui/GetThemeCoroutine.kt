@@ -1,0 +1,6 @@
+package app.wallet.ui
+
+/**
+ * The return type is inferred from getTheme, with no wrapping or error handling.
+ */
+suspend fun getThemeCoroutine(repo: WalletRepo) = repo.apiClient.getService().getTheme()

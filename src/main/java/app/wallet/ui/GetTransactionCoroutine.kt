@@ -1,0 +1,79 @@
+package app.wallet.ui
+
+import com.garravio.sdk.wallet.CardSwitchEvent
+import com.garravio.sdk.wallet.PaymentMethod
+import com.garravio.sdk.wallet.PaymentType
+import com.garravio.sdk.wallet.PendingStatus
+import com.garravio.sdk.wallet.PaymentStatus
+import com.garravio.sdk.wallet.Currency
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+internal suspend fun ConfirmToPayViewModel.getTransaction(serialNo: String) {
+    // Set before the request. Only the onClear branch resets it.
+    loading.value = true
+    val item = repo.getTransaction(
+        url = paymentUrl,
+        methods = walletViewModel.methods,
+        paymentMethodType = PaymentMethod.WalletTransactionId.name,
+        token = serialNo
+    )
+    // Both the error and the fatal paths end in SystemFatalError.
+    handle(
+        item,
+        onError = { (_, requestError) ->
+            CardSwitchEvent.lookup(requestError.code)
+            stage.value = PendingStatus.SystemFatalError
+        },
+        onFatal = {
+            stage.value = PendingStatus.SystemFatalError
+        },
+        onClear = {
+            loading.value = false
+        },
+        onSuccess = { item ->
+            val currency =
+                Currency.lookup(item.currency)
+            val paymentMethod =
+                paymentMethods.value?.methods?.find { it.isSelected }
+            val bookedAt = item.bookedAt?.let { bookedAt ->
+                bookedAt.parseDate()?.let {
+                    // Locale.ROOT keeps the digits and format fixed whatever the device locale. A
+                    // missing or unparseable bookedAt leaves it null.
+                    SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(it)
+                }
+            }
+            when (PaymentStatus.lookup(item.result)) {
+                PaymentStatus.Success -> {
+                    // Order and paid amount are both built from item.amount. With no selected
+                    // method, the payment type defaults to CreditCard.
+                    ui.value = PayOfflineState.LoadedState(
+                        orderAmount = formatName(
+                            item.amount,
+                            currency
+                        ),
+                        paidAmount = formatName(
+                            item.amount,
+                            currency
+                        ),
+                        paymentType = paymentMethod?.type()
+                            ?: PaymentType.CreditCard,
+                        brand = item.brand,
+                        bookedAt = bookedAt,
+                        url = returnUrl
+                    )
+                }
+                PaymentStatus.Cancel -> {
+                    ui.value = PayOfflineState.IdleState(returnUrl)
+                }
+                PaymentStatus.Fail -> {
+                    ui.value = PayOfflineState.FailState(returnUrl)
+                }
+                else -> {
+                    // Any result other than Success, Cancel or Fail is shown as still processing.
+                    ui.value = PayOfflineState.ProcessingState(returnUrl)
+                }
+            }
+        }
+    )
+}

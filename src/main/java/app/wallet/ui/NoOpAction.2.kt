@@ -1,0 +1,9 @@
+package app.wallet.ui
+
+/**
+ * A shared callback that does nothing, for places that require an action.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.wallet.ui
+
+import com.garravio.sdk.wallet.ManageFragment
+import com.garravio.sdk.wallet.StackNavigationAction
+import com.garravio.sdk.wallet.StoredValueFragment2
+
+internal class OpenAddStackAction(private val screen: StoredValueFragment2) : Function0<kotlin.Unit> {
+    override fun invoke() {
+        // requireActivity throws when the fragment is detached, so invoke only while attached.
+        val activity = screen.requireActivity()
+        activity.navigateTo(
+            ManageFragment(),
+            navigationAction = StackNavigationAction.AddStack
+        )
+        // Runs after navigation has been requested.
+        screen.storedValueViewModel.onManageOpened()
+    }
+}

@@ -1,0 +1,22 @@
+package app.wallet.ui;
+
+import androidx.arch.core.util.Function;
+
+import com.garravio.sdk.wallet.ActivationFragment;
+
+/**
+ * This is the same true/false title mapping, used for ActivationFragment, and it throws if the
+ * fragment is detached.
+ */
+public final class PasscodeTitleFromContextMapper<I, O> implements Function {
+    public final ActivationFragment fragment;
+
+    public PasscodeTitleFromContextMapper(ActivationFragment activationFragment) {
+        this.fragment = activationFragment;
+    }
+
+    @Override // androidx.arch.core.util.Function
+    public final Object apply(Object obj) {
+        return ((Boolean) obj).booleanValue() ? this.fragment.requireContext().getString(StringResources.reenter_passcode_title) : this.fragment.requireContext().getString(StringResources.setting_your_passcode_title);
+    }
+}

@@ -1,0 +1,16 @@
+package app.wallet.ui
+
+import com.garravio.sdk.wallet.CardsFragment
+
+class ResetStateAction(
+    private val fragment: CardsFragment
+) : () -> Unit {
+
+    /**
+     * Clears the current card selection, then resets the view model state.
+     */
+    override fun invoke() {
+        fragment.getViewModel().selected.value = null
+        fragment.getViewModel().reset()
+    }
+}

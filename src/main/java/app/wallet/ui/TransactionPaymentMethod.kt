@@ -1,0 +1,9 @@
+package app.wallet.ui
+
+/**
+ * hasValidCreditCard is kept separately from the methods list.
+ */
+data class TransactionPaymentMethod(
+    val hasValidCreditCard: Boolean,
+    val methods: List<SettingsState>
+)

@@ -1,0 +1,104 @@
+package app.wallet.ui
+
+import android.os.Bundle
+import com.garravio.sdk.wallet.ErrorAction
+import com.garravio.sdk.wallet.PasscodeSubmitAction
+import com.garravio.sdk.wallet.PasscodeSubmitErrorCode
+import com.garravio.sdk.wallet.User
+import com.garravio.sdk.wallet.VerificationCodeErrorCode
+import com.garravio.sdk.wallet.VerificationErrorCode
+import com.garravio.sdk.wallet.VerificationRestrictionCode
+import com.garravio.sdk.wallet.VerifyErrorMessageType
+
+class WalletRepoAdapter(
+    private val repo: WalletRepo,
+    private val accessToken: String,
+    private val user: User,
+    /* 决定各方法走哪一分支 */
+    private val kind: Int,
+) : WalletAdapter, SendService, VerificationService {
+
+    /**
+     * Kind 1 maps through VerificationErrorCode; every other kind matches restriction names
+     * case-insensitively.
+     */
+    override fun getDialogType(errorCode: String): ErrorAction = when (kind) {
+        1 -> {
+            val c = VerificationErrorCode.fromName(errorCode)
+            ErrorAction.mapper.fromVerificationError(c)
+        }
+        else -> {
+            // 按名称（忽略大小写）匹配，找不到时视为 SystemError
+            val rc = VerificationRestrictionCode.values()
+                .firstOrNull { it.name.equals(errorCode, true) } ?: VerificationRestrictionCode.SystemError
+            when (rc) {
+                VerificationRestrictionCode.VerifiedCodeRestricted     -> ErrorAction.Restricted
+                // These three channel or type mismatches are treated as fatal rather than
+                // retryable.
+                VerificationRestrictionCode.ChannelIncorrect,
+                VerificationRestrictionCode.ChannelInvalid,
+                VerificationRestrictionCode.TypeIncorrect              -> ErrorAction.SystemFatalError
+                VerificationRestrictionCode.UserStatusIncorrect        -> ErrorAction.UserStatusIncorrect
+                VerificationRestrictionCode.VerifiedCodeTempRestricted -> ErrorAction.TempRestricted
+                else                                                   -> ErrorAction.SystemError
+            }
+        }
+    }
+
+    override suspend fun fetchUserInfo(passcode: String): Any? =
+        apiCall { SetPasscodeCoroutine(repo,accessToken,user.userId,passcode).invoke() }
+
+    override fun getErrorData(errorCode: String): VerifyErrorData {
+        val code = VerificationCodeErrorCode.fromName(errorCode)
+        return VerifyErrorData(
+            errorAction     = ErrorAction.mapper.fromVerificationCodeError(code),
+            errorMessageType= VerifyErrorMessageType.fromErrorCode(code)
+        )
+    }
+    /**
+     * Names match case-insensitively; unknown names fall back to SystemError and then to
+     * UncaughtError.
+     */
+    override fun mapToPasscodeResult(errorCode: String): PasscodeSubmitAction =
+        when (PasscodeSubmitErrorCode.values()
+            .firstOrNull { it.name.equals(errorCode, true) } ?: PasscodeSubmitErrorCode.SystemError) {
+            PasscodeSubmitErrorCode.UserStatusIncorrect      -> PasscodeSubmitAction.UserStatusIncorrect
+            PasscodeSubmitErrorCode.PasscodeInvalid          -> PasscodeSubmitAction.PasscodeInvalid
+            PasscodeSubmitErrorCode.PasscodeConfirmedIncorrect -> PasscodeSubmitAction.PasscodeConfirmedIncorrect
+            else                                             -> PasscodeSubmitAction.UncaughtError
+        }
+    /**
+     * No state is restored; the adapter's state comes only from its constructor arguments.
+     */
+    override fun restoreState(bundle: Bundle) {}
+
+    /**
+     * Only kind 2 goes through apiCall; all other kinds use apiResultCall.
+     */
+    override suspend fun verify(sessionId: String, verificationCode: String): Any? =
+        when (kind) {
+            2    -> apiCall { VerifyCodeContinuation(repo,accessToken,user.userId,sessionId,verificationCode).invoke() }
+            else -> apiResultCall { VerifyCodeSuspend(repo,accessToken,user.userId,sessionId,verificationCode).invoke() }
+        }
+
+    /**
+     * Kind 0 runs a passcode check, kinds 1 and 2 send a code, and others resend.
+     */
+    override suspend fun resend(sessionId: String): Any? =
+        when (kind) {
+            0    -> apiCall { CheckPasscodeSuspend(repo,accessToken,user.userId,sessionId).invoke() }
+            1,2  -> repo.sendVerificationCode(accessToken, user.userId, sessionId)
+            else -> repo.resendVerificationCode(accessToken, user.userId, sessionId)
+        }
+
+    /**
+     * containsErrorInCode is true only for VerifiedCodeRestricted.
+     */
+    override fun getStatus(errorCode: String): VerificationStatus {
+        val code = VerificationErrorCode.fromName(errorCode)
+        return VerificationStatus(
+            errorAction         = ErrorAction.mapper.fromVerificationError(code),
+            containsErrorInCode = code == VerificationErrorCode.VerifiedCodeRestricted
+        )
+    }
+}

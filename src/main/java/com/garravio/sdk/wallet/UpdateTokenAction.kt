@@ -1,0 +1,15 @@
+package com.garravio.sdk.wallet
+
+import walletui.WalletViewModel
+
+/**
+ * Passes a new token to the wallet view model
+ */
+internal class UpdateTokenAction(private val receiver: WalletViewModel) : (String) -> Unit {
+    /**
+     * Forwards every token it receives to the wallet view model unchanged.
+     */
+    override fun invoke(token: String) {
+        receiver.updateToken(token)
+    }
+}
