@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import android.content.Context
-import app.resources.AnalyticsStrings
+import t1.AnalyticsStrings
 import di.TrackingEventType
 
 /**
