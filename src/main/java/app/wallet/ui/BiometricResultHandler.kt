@@ -21,8 +21,8 @@ class BiometricResultHandler(
         } else {
             owner.requireActivity().showDialog(
                 title = null,
-                message = owner.getString(WalletStrings.biometrics_encrypt_fail),
-                action = RetryAction(owner)
+                desc = owner.getString(WalletStrings.biometrics_encrypt_fail),
+                rightButtonAction = RetryAction(owner)
             )
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import com.garravio.sdk.wallet.CardBrand
+import com.garravio.sdk.wallet.R
 
 /**
  * Repeats the one-second blink for as long as the animation runs.

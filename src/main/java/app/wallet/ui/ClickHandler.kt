@@ -18,7 +18,7 @@ class ClickHandler(
       return
     }
 
-    WalletNavigator.navigateTo(
+    WalletNavigator.navigate(
       fragment.requireActivity(),
       AddCreditCardFragment(),
       Bundle().apply {

@@ -11,10 +11,10 @@ class DialogButtonClickListener(private val dialog: BackConfirmDialog, private v
     override fun onClick(v: View) {
         // kind 0 runs the first button's callback, any other value the second one's
         if (kind == 0) {
-            dialog.onFirstButtonClick?.invoke()
+            dialog.positiveAction?.invoke()
             dialog.dismiss()
         } else {
-            dialog.onSecondButtonClick?.invoke()
+            dialog.negativeAction?.invoke()
             dialog.dismiss()
         }
     }

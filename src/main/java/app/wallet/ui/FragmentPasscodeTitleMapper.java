@@ -1,6 +1,7 @@
 package app.wallet.ui;
 
 import androidx.arch.core.util.Function;
+import com.garravio.sdk.wallet.R;
 
 import com.garravio.sdk.wallet.SettingsFragment;
 
@@ -17,6 +18,6 @@ public final class FragmentPasscodeTitleMapper<I, O> implements Function {
 
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
-        return ((Boolean) obj).booleanValue() ? this.fragment.getString(StringResources.reenter_passcode_title) : this.fragment.getString(StringResources.setting_new_passcode_title);
+        return ((Boolean) obj).booleanValue() ? this.fragment.getString(R.string.reenter_passcode_title) : this.fragment.getString(R.string.setting_new_passcode_title);
     }
 }

@@ -15,7 +15,7 @@ internal class NavigateAfterPayLambda(
         with(fragment.requireActivity()) {
             // The screen switches to ManageFragment before any browser is opened, whether or not a
             // URL follows.
-            navigate(ManageFragment(), stackAction = StackNavigationAction.PopStackAndAdd)
+            navigateTo(ManageFragment(), navigationAction = StackNavigationAction.PopStackAndAdd)
         }
         if (openBrowser) {
             // A null URL skips the browser. The intent runs as a new task.

@@ -1,6 +1,7 @@
 package app.wallet.ui;
 
 import androidx.arch.core.util.Function;
+import com.garravio.sdk.wallet.R;
 
 import com.garravio.sdk.wallet.PasscodeSetupFragment;
 
@@ -18,6 +19,6 @@ public final class PasscodeTitleByContextMapper<I, O> implements Function {
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         // requireContext throws if the fragment is detached, and a null input throws on unboxing.
-        return ((Boolean) obj).booleanValue() ? this.fragment.requireContext().getString(StringResources.reenter_passcode_title) : this.fragment.requireContext().getString(StringResources.setting_your_passcode_title);
+        return ((Boolean) obj).booleanValue() ? this.fragment.requireContext().getString(R.string.reenter_passcode_title) : this.fragment.requireContext().getString(R.string.setting_your_passcode_title);
     }
 }

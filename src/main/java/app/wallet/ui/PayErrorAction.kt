@@ -3,12 +3,12 @@ package app.wallet.ui
 import com.garravio.sdk.wallet.ConfirmToPayFragment
 import com.garravio.sdk.wallet.PayResultType
 
-/** { navigate(requireActivity(), PayResultType.PayResultError) } */
+/** { finishWithResult(requireActivity(), PayResultType.PayResultError) } */
 class PayErrorAction(
     private val host: ConfirmToPayFragment,
 ) : () -> Unit {
     override fun invoke() {
         // Always navigates to PayResultError; requireActivity throws if the fragment is detached.
-        PaymentNavigator.navigate(host.requireActivity(), PayResultType.PayResultError)
+        WalletNavigator.finishWithResult(host.requireActivity(), PayResultType.PayResultError)
     }
 }

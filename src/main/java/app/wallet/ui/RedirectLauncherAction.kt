@@ -4,7 +4,7 @@ import com.garravio.sdk.wallet.OfflinePayFragment
 import com.garravio.sdk.wallet.PayResultType
 import com.garravio.sdk.wallet.WalletResultTarget
 
-/** { navigate(requireActivity(), PayResultType.Redirect, flow.uri) } */
+/** { finishWithResult(requireActivity(), PayResultType.Redirect, flow.uri) } */
 class RedirectLauncherAction(
     private val host: OfflinePayFragment,
     private val flow: WalletResultTarget,
@@ -12,6 +12,6 @@ class RedirectLauncherAction(
     override fun invoke() {
         // requireActivity throws IllegalStateException when the host fragment is not attached to
         // an activity.
-        PaymentNavigator.navigate(host.requireActivity(), PayResultType.Redirect, flow.uri)
+        WalletNavigator.finishWithResult(host.requireActivity(), PayResultType.Redirect, flow.uri)
     }
 }

@@ -38,8 +38,8 @@ class WalletObserver2 : Observer<Any?> {
                 val screen = target as NoCreditCardDialog
                 val branding = value as WalletBranding?
                 if (branding != null) {
-                    DrawableCompat.setTint(screen.actionButton.background, Color.parseColor(branding.colors.primary))
-                    screen.actionButton.setTextColor(Color.parseColor(branding.colors.onPrimary))
+                    DrawableCompat.setTint(screen.actionButton.background, Color.parseColor(branding.walletColor.primaryColor))
+                    screen.actionButton.setTextColor(Color.parseColor(branding.walletColor.minorColor))
                 }
             }
             1 -> {
@@ -73,10 +73,10 @@ class WalletObserver2 : Observer<Any?> {
                 val screen = target as PaymentSuccessDialog
                 val branding = value as WalletBranding?
                 if (branding != null) {
-                    val primaryColor = Color.parseColor(branding.colors.primary)
-                    DrawableCompat.setTint(screen.actionButton.background, primaryColor)
-                    DrawableCompat.setTint(screen.icon.drawable, primaryColor)
-                    screen.actionButton.setTextColor(Color.parseColor(branding.colors.onPrimary))
+                    val primaryColor = Color.parseColor(branding.walletColor.primaryColor)
+                    DrawableCompat.setTint(screen.positiveButton.background, primaryColor)
+                    DrawableCompat.setTint(screen.successImage.drawable, primaryColor)
+                    screen.positiveButton.setTextColor(Color.parseColor(branding.walletColor.minorColor))
                 }
             }
             4 -> {
@@ -85,38 +85,38 @@ class WalletObserver2 : Observer<Any?> {
                 if (branding != null) {
                     // primaryColor is parsed once and reused for both buttons; the secondary
                     // button gets it on both text and tint.
-                    val primaryColor = Color.parseColor(branding.colors.primary)
-                    DrawableCompat.setTint(screen.primaryButton.background, primaryColor)
-                    screen.primaryButton.setTextColor(Color.parseColor(branding.colors.onPrimary))
-                    screen.secondaryButton.setTextColor(primaryColor)
-                    DrawableCompat.setTint(screen.secondaryButton.background, primaryColor)
+                    val primaryColor = Color.parseColor(branding.walletColor.primaryColor)
+                    DrawableCompat.setTint(screen.positiveButton.background, primaryColor)
+                    screen.positiveButton.setTextColor(Color.parseColor(branding.walletColor.minorColor))
+                    screen.negativeButton.setTextColor(primaryColor)
+                    DrawableCompat.setTint(screen.negativeButton.background, primaryColor)
                 }
             }
             5 -> {
                 val screen = target as PayOfflineFailDialog
                 val branding = value as WalletBranding?
                 if (branding != null) {
-                    DrawableCompat.setTint(screen.actionButton.background, Color.parseColor(branding.colors.primary))
-                    screen.actionButton.setTextColor(Color.parseColor(branding.colors.onPrimary))
+                    DrawableCompat.setTint(screen.actionButton.background, Color.parseColor(branding.walletColor.primaryColor))
+                    screen.actionButton.setTextColor(Color.parseColor(branding.walletColor.minorColor))
                 }
             }
             6 -> {
                 val screen = target as WalletSuccessDialog
                 val branding = value as WalletBranding?
                 if (branding != null) {
-                    val primaryColor = Color.parseColor(branding.colors.primary)
+                    val primaryColor = Color.parseColor(branding.walletColor.primaryColor)
                     DrawableCompat.setTint(screen.actionButton.background, primaryColor)
                     DrawableCompat.setTint(screen.icon.drawable, primaryColor)
-                    screen.actionButton.setTextColor(Color.parseColor(branding.colors.onPrimary))
+                    screen.actionButton.setTextColor(Color.parseColor(branding.walletColor.minorColor))
                 }
             }
             7 -> {
                 val screen = target as TransferFragment
                 val branding = value as WalletBranding?
                 if (branding != null) {
-                    val primaryColor = Color.parseColor(branding.colors.primary)
+                    val primaryColor = Color.parseColor(branding.walletColor.primaryColor)
                     DrawableCompat.setTint(screen.actionButton.background, primaryColor)
-                    screen.actionButton.setTextColor(Color.parseColor(branding.colors.onPrimary))
+                    screen.actionButton.setTextColor(Color.parseColor(branding.walletColor.minorColor))
                 }
             }
             8 -> {
@@ -144,10 +144,10 @@ class WalletObserver2 : Observer<Any?> {
                 if (branding != null) {
                     // accent is parsed only in this branch, so an unparseable accent throws only
                     // for the balance screen.
-                    screen.themeColors.value = ThemeColors(
-                        Color.parseColor(branding.colors.primary),
-                        Color.parseColor(branding.colors.onPrimary),
-                        Color.parseColor(branding.colors.accent)
+                    screen.themeColors.value = CardUiState(
+                        Color.parseColor(branding.walletColor.primaryColor),
+                        Color.parseColor(branding.walletColor.minorColor),
+                        Color.parseColor(branding.walletColor.highlightColor)
                     )
                 }
             }
@@ -166,8 +166,11 @@ class WalletObserver2 : Observer<Any?> {
                 val screen = target as CardSwitchSheet
                 val branding = value as WalletBranding?
                 if (branding != null) {
-                    DrawableCompat.setTint(screen.actionButton.background, Color.parseColor(branding.colors.primary))
-                    screen.actionButton.setTextColor(Color.parseColor(branding.colors.onPrimary))
+                    screen.selectedItem.value = CardUiState(
+                        Color.parseColor(branding.walletColor.primaryColor),
+                        Color.parseColor(branding.walletColor.minorColor),
+                        Color.parseColor(branding.walletColor.highlightColor),
+                    )
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.garravio.sdk.wallet.PasscodeFragment
 import com.garravio.sdk.wallet.PayOfflineFailDialog
 import com.garravio.sdk.wallet.PaymentFlowErrorCode
 import com.garravio.sdk.wallet.PaymentSuccessDialog
+import com.garravio.sdk.wallet.R
 import com.garravio.sdk.wallet.StackNavigationAction
 import com.garravio.sdk.wallet.StoredValueFragment
 

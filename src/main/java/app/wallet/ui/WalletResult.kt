@@ -5,4 +5,4 @@ data class WalletResult(
     val resultCode: String,
     val redirectUrl: String,
     val errorMessage: String,
-)
+) : java.io.Serializable

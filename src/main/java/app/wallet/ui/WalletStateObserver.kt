@@ -146,7 +146,7 @@ class WalletStateObserver<T>(
                         // runs only after a navigation.
                         WalletNavigator.navigate(this, next ?: return@run, bundle, StackNavigationAction.PopStackAndAdd)
                     } else {
-                        WalletNavigator.navigate(this, next ?: return@run, action = StackNavigationAction.PopStackAndAdd)
+                        WalletNavigator.navigate(this, next ?: return@run, stackNavigationAction = StackNavigationAction.PopStackAndAdd)
                     }
                     applyBarColor(parsedColor)
 

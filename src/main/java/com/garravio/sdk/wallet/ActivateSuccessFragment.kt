@@ -17,8 +17,8 @@ import app.wallet.ui.ContinueButtonAction
 import app.wallet.ui.PayOfflineAction
 import app.wallet.ui.WalletClickListener
 import app.wallet.ui.WalletViewModel
-import walletui.finishWithResult
-import walletui.navigateTo
+import app.wallet.ui.finishWithResult
+import app.wallet.ui.navigateTo
 import walletui.onBackPressed
 import walletui.onResult
 
@@ -56,7 +56,7 @@ class ActivateSuccessFragment : Fragment() {
     requireActivity().window.statusBarColor =
       ContextCompat.getColor(requireContext(), R.color.black_800)
 
-    toolBar.setCloseIcon(
+    toolBar.setNavigationButton(
       R.drawable.icon_common_close,
       requireContext().getColor(R.color.black_100),
     ) {
@@ -91,7 +91,7 @@ class ActivateSuccessFragment : Fragment() {
   fun navigateToHome() {
     requireActivity().navigateTo(
       ManageFragment(),
-      stackNavigationAction = StackNavigationAction.Replace,
+      navigationAction = StackNavigationAction.Replace,
     )
   }
 

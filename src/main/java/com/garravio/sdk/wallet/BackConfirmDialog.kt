@@ -12,7 +12,7 @@ import androidx.fragment.app.createViewModelLazy
 import app.wallet.ui.DialogButtonClickListener
 import app.wallet.ui.LayoutResources
 import app.wallet.ui.ResourceIds
-import walletcore.StyleResources
+import app.wallet.ui.StyleResources
 import app.wallet.ui.WalletObserver2
 import app.wallet.ui.WalletViewModel
 

@@ -14,7 +14,7 @@ import app.wallet.ui.CardUiState
 import app.wallet.ui.EnabledState
 import app.wallet.ui.LayoutResources
 import app.wallet.ui.ResourceIds
-import core.StyleResources
+import app.wallet.ui.StyleResources
 import app.wallet.ui.WalletObserver2
 import app.wallet.ui.WalletViewModel
 

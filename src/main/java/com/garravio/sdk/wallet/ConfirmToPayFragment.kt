@@ -19,7 +19,7 @@ import androidx.lifecycle.viewModelScope
 import com.garravio.sdk.wallet.view.SimpleToolBar
 import kotlinx.coroutines.launch
 import progressui.ToolbarProgressObserver
-import viewstate.VisibilityObserver
+import observers.ProgressBarObserver
 import app.wallet.ui.CardManageUseCase
 import app.wallet.ui.CardUiState
 import app.wallet.ui.ColorResources
@@ -100,7 +100,7 @@ class ConfirmToPayFragment : Fragment() {
             ContextCompat.getColor(requireContext(), ColorResources.black_800)
         val btn = IconResources.icon_common_close
         val closeColor = requireContext().getColor(ColorResources.black_100)
-        confirm_to_pay_toolbar.setCloseButton(btn, closeColor) {
+        confirm_to_pay_toolbar.setNavigationButton(btn, closeColor) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         val string = getString(StringResources.confirm_to_pay_title)
@@ -118,7 +118,7 @@ class ConfirmToPayFragment : Fragment() {
         cv.setContent {
             ConfirmToPayContent(
                 confirmViewModel.uiState.observeAsState(
-                    CardUiState(0, 0, 0, 7)
+                    CardUiState()
                 ).value,
                 confirmViewModel.paymentData.observeAsState().value,
                 confirmViewModel.selectedMethod.observeAsState().value,
@@ -132,7 +132,7 @@ class ConfirmToPayFragment : Fragment() {
         }
         val transactionObserver = PaymentResultObserver(this, 0)
         confirmViewModel.transactionResult.observe(viewLifecycleOwner, transactionObserver)
-        val vo = VisibilityObserver(view2, 1)
+        val vo = ProgressBarObserver(view2, 1)
         confirmViewModel.progressVisible.observe(viewLifecycleOwner, vo)
         val errorObserver = PaymentResultObserver(this, 1)
         confirmViewModel.errorState.observe(viewLifecycleOwner, errorObserver)

@@ -27,7 +27,7 @@ import sdkcore.PaymentScreen
 import sdkcore.R
 import app.wallet.ui.WalletViewModel
 
-import ui.ViewObserver
+import observers.ProgressBarObserver
 
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class CreditCardManageFragment : Fragment() {
         // afterwards.
         requireActivity().window.statusBarColor =
             ContextCompat.getColor(requireContext(), R.color.black_100)
-        toolbar.setBackNavigation(
+        toolbar.setNavigationButton(
             R.drawable.icon_common_back,
             requireContext().getColor(R.color.black_900)
         ) {
@@ -98,7 +98,7 @@ class CreditCardManageFragment : Fragment() {
             )
         )
 
-        cardManageViewModel.busy.observe(viewLifecycleOwner,ViewObserver(progressBar, 8))
+        cardManageViewModel.busy.observe(viewLifecycleOwner,ProgressBarObserver(progressBar, 8))
         cardManageViewModel.dialogs.observe(viewLifecycleOwner,CardsObserver(this, 2))
         cardManageViewModel.toasts.observe(viewLifecycleOwner,CardsObserver(this, 3))
         cardManageViewModel.events.observe(viewLifecycleOwner,CardsObserver(this, 4))

@@ -18,7 +18,7 @@ import app.wallet.ui.LayoutResources
 import app.wallet.ui.ResourceIds
 import app.wallet.ui.SheetObserver
 import app.wallet.ui.StringResources
-import walletcore.StyleResources
+import app.wallet.ui.StyleResources
 import app.wallet.ui.TokenViewModel
 import app.wallet.ui.UseCaseViewModel
 import app.wallet.ui.WalletRepoAdapter

@@ -24,10 +24,10 @@ import app.wallet.ui.EmptyAction
 import core.ManageContent
 import app.wallet.ui.WalletObserver2
 import app.wallet.ui.WalletViewModel
-import core.finishWithResult
+import app.wallet.ui.WalletNavigator.finishWithResult
 import kotlinx.coroutines.launch
-import observer.ManageObserver
-import observer.ProgressBarObserver
+import progressui.ToolbarProgressObserver
+import observers.ProgressBarObserver
 
 class ManageFragment : Fragment() {
 
@@ -72,7 +72,7 @@ class ManageFragment : Fragment() {
         // the same activity.
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.black_800)
         // Closing from the toolbar finishes the activity with a Cancel result.
-        toolbar.setNavigation(R.drawable.icon_common_close, requireContext().getColor(R.color.black_100)) {
+        toolbar.setNavigationButton(R.drawable.icon_common_close, requireContext().getColor(R.color.black_100)) {
             finishWithResult(requireActivity(), PayResultType.Cancel)
         }
         toolbar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.black_100))
@@ -92,7 +92,7 @@ class ManageFragment : Fragment() {
         }
         // Observers use viewLifecycleOwner so they detach when the view is destroyed and do not
         // stack when the view is recreated.
-        manageViewModel.walletState.observe(viewLifecycleOwner, ManageObserver(this@ManageFragment, toolbar, progress))
+        manageViewModel.walletStyle.observe(viewLifecycleOwner, ToolbarProgressObserver(this@ManageFragment, toolbar, progress))
         cardViewModel.isLoading.observe(viewLifecycleOwner, ProgressBarObserver(progress, 9));
         cardViewModel.event.observe(viewLifecycleOwner, WalletObserver2(this@ManageFragment));
         CoroutineUtils.bindTokenUpdates(this@ManageFragment, cardViewModel, manageViewModel::updateToken)

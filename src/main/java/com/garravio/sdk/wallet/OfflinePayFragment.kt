@@ -60,16 +60,16 @@ internal class OfflinePayFragment: Fragment() {
         // Changes the status bar for the whole activity window, and nothing here restores it.
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.black_800)
         val toolbarColor = ContextCompat.getColor(requireContext(), R.color.black_100)
-        toolBar.setBackAction(R.drawable.icon_common_back, toolbarColor) {
+        toolBar.setNavigationButton(R.drawable.icon_common_back, toolbarColor) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         toolBar.setTitleColor(toolbarColor)
         toolBar.setTitle(title = getString(R.string.pay_offline_title))
         toolBar.addEntry(title = getString(R.string.pay_offline_manage_entry), color = toolbarColor) {
             WalletNavigator.navigate(
-                packaging = requireActivity(),
-                fragmentInstance = ManageFragment(),
-                stackAction = StackNavigationAction.AddStack,
+                requireActivity(),
+                ManageFragment(),
+                stackNavigationAction = StackNavigationAction.AddStack,
             )
         }
 
@@ -91,7 +91,7 @@ internal class OfflinePayFragment: Fragment() {
         // Observers are bound to viewLifecycleOwner so they are removed when the view is
         // destroyed, and re-added on recreation without duplicates.
         walletViewModel.walletStyle.observe(viewLifecycleOwner, observers.StyleObserver(this, pageView, toolBar, progressBar))
-        offlineViewModel.loading.observe(viewLifecycleOwner, observers.ProgressObserver(progressBar, 3))
+        offlineViewModel.loading.observe(viewLifecycleOwner, observers.ProgressBarObserver(progressBar, 3))
         offlineViewModel.errorMessage.observe(viewLifecycleOwner, PayOfflineObserver(this, 0))
         offlineViewModel.noMethodsState.observe(viewLifecycleOwner, PayOfflineObserver(this, 1))
         offlineViewModel.addCardState.observe(viewLifecycleOwner, PayOfflineObserver(this, 2))

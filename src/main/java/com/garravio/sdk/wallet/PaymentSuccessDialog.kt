@@ -20,7 +20,7 @@ import app.wallet.ui.WalletStyleObserver
 import app.wallet.ui.WalletViewModel
 import listeners.PositiveButtonClickListener
 
-internal class PaymentSuccessDialog : DialogFragment() {
+class PaymentSuccessDialog : DialogFragment() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -32,8 +32,8 @@ internal class PaymentSuccessDialog : DialogFragment() {
     /**
      * These resolve against root, so they are only usable after onCreateView assigns it.
      */
-    private val positiveButton by lazy { root.findViewById(ResourceIds.dialog_positive_btn) as TextView }
-    private val successImage by lazy { root.findViewById(ResourceIds.pay_success_image) as ImageView }
+    internal val positiveButton by lazy { root.findViewById(ResourceIds.dialog_positive_btn) as TextView }
+    internal val successImage by lazy { root.findViewById(ResourceIds.pay_success_image) as ImageView }
     private val typeText by lazy { root.findViewById(ResourceIds.pay_success_type) as TextView }
     private val amountText by lazy { root.findViewById(ResourceIds.pay_success_amount) as TextView }
     private val totalAmountText by lazy { root.findViewById(ResourceIds.pay_success_total_amount) as TextView }

@@ -34,7 +34,7 @@ class PendingFragment : Fragment() {
       R.color.black_100,
     )
     toolbar.setTitleColor(requireContext().getColor(R.color.black_900))
-    toolbar.setCloseIcon(
+    toolbar.setNavigationButton(
       R.drawable.icon_common_close,
       requireContext().getColor(R.color.black_900),
     ) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.garravio.sdk.wallet.view.SimpleToolBar
-import progressui.ProgressBarObserver
+import observers.ProgressBarObserver
 import progressui.ToolbarProgressObserver
 import app.wallet.ui.CardManageUseCase
 import app.wallet.ui.CardUiState
@@ -113,7 +113,7 @@ class StoredValueFragment2 : Fragment() {
         cv.setContent {
             StoredValueContent(
                 storedValueViewModel.uiState.observeAsState(
-                    CardUiState(0, 0, 0, 7)
+                    CardUiState()
                 ).value,
                 storedValueViewModel.pageState.observeAsState().value
             )

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Transformations
 import com.garravio.sdk.wallet.view.SimpleToolBar
-import observing.ProgressBarObserver
-import styling.ToolbarObserver
+import observers.ProgressBarObserver
+import progressui.ToolbarProgressObserver
 import app.wallet.ui.BaseResponse
 import app.wallet.ui.ColorResources
 import app.wallet.ui.CoroutineUtils
@@ -50,7 +50,7 @@ abstract class VerifyFragment<Resend : BaseResponse, Verify : BaseResponse> : Fr
         // This sets the color on the whole activity window, not only this fragment.
         requireActivity().window.statusBarColor =
             ContextCompat.getColor(requireContext(), ColorResources.black_100)
-        simpleToolBar.setNavigation(
+        simpleToolBar.setNavigationButton(
             IconResources.icon_common_close,
             requireContext().getColor(ColorResources.black_800)
         ) {
@@ -97,7 +97,7 @@ abstract class VerifyFragment<Resend : BaseResponse, Verify : BaseResponse> : Fr
         }
         verifyViewModel.walletStyle.observe(
             viewLifecycleOwner,
-            ToolbarObserver(simpleToolBar, this)
+            ToolbarProgressObserver(this, simpleToolBar, null)
         )
         verifyViewModel.userLiveData.observe(
             viewLifecycleOwner,

@@ -18,8 +18,8 @@ import app.wallet.ui.WalletLaunchArgs
 import app.wallet.ui.WalletStateObserver
 import app.wallet.ui.WalletViewModel
 import walletui.createRepo
-import walletui.finishWithResult
-import walletui.showErrorDialog
+import app.wallet.ui.finishWithResult
+import app.wallet.ui.showErrorDialog
 import java.util.Locale
 
 class WalletActivity : AppCompatActivity() {

@@ -1,0 +1,59 @@
+package app.wallet.ui
+
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.garravio.sdk.wallet.BackConfirmDialog
+import com.garravio.sdk.wallet.R
+import com.garravio.sdk.wallet.TokenErrorCode
+
+object CoroutineUtils {
+    /**
+     * A refreshed access token from the screen's view model goes to updateToken; a token error
+     * shows its dialog (WalletObserver2). Both stop with the fragment's view.
+     */
+    fun bindTokenUpdates(fragment: Fragment, viewModel: ResultHandler2, updateToken: (String) -> Unit) {
+        viewModel.newToken.observe(fragment.viewLifecycleOwner, WalletObserver2(updateToken))
+        viewModel.tokenError.observe(fragment.viewLifecycleOwner, WalletObserver2(fragment))
+    }
+
+    fun collectToken(fragment: Fragment, viewModel: ResultHandler2, updateToken: (String) -> Unit) =
+        bindTokenUpdates(fragment, viewModel, updateToken)
+
+    fun refreshOnUserUpdate(fragment: Fragment, viewModel: ResultHandler2, updateToken: (String) -> Unit) =
+        bindTokenUpdates(fragment, viewModel, updateToken)
+
+    /** The outcome a stored-value screen posts under "stored.value.request" while the view exists. */
+    fun observeRefresh(fragment: Fragment, onResult: (Boolean) -> Unit) =
+        fragment.requireActivity().supportFragmentManager.setFragmentResultListener(
+            "stored.value.request", fragment.viewLifecycleOwner,
+        ) { _, bundle -> onResult(bundle.getBoolean("stored.value.is.success")) }
+
+    fun onRefresh(fragment: Fragment, onResult: (Boolean) -> Unit) = observeRefresh(fragment, onResult)
+
+    /** The activity's token errors, for a screen's own handler. */
+    fun observeCardErrors(fragment: Fragment, handler: Observer<TokenErrorCode>) =
+        ViewModelProvider(fragment.requireActivity())[WalletViewModel::class.java].cardErrors
+            .observe(fragment.viewLifecycleOwner, handler)
+
+    /**
+     * Back on this screen asks first; leaving turns the callback off and goes back. The caller may
+     * turn it off itself to let back through.
+     */
+    fun addBackCallback(fragment: Fragment): OnBackPressedCallback {
+        val activity = fragment.requireActivity()
+        return activity.onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner) {
+            val callback = this
+            BackConfirmDialog().apply {
+                setDescription(fragment.getString(R.string.back_confirm_desc))
+                setPositiveButton(fragment.getString(R.string.back_confirm_leave)) {
+                    callback.isEnabled = false
+                    activity.onBackPressedDispatcher.onBackPressed()
+                }
+                setNegativeButton(fragment.getString(R.string.back_confirm_stay)) {}
+            }.showBackDialog(activity)
+        }
+    }
+}

@@ -1,9 +1,0 @@
-package app.wallet.ui
-
-/**
- * A shared callback that does nothing, for places that require an action.
- */
-object NoOpAction : () -> Unit {
-    override fun invoke() {
-    }
-}
