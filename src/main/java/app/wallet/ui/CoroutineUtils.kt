@@ -6,8 +6,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.garravio.sdk.wallet.BackConfirmDialog
+import com.garravio.sdk.wallet.Currency
 import com.garravio.sdk.wallet.R
 import com.garravio.sdk.wallet.TokenErrorCode
+import java.math.BigDecimal
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 object CoroutineUtils {
     /**
@@ -56,4 +63,30 @@ object CoroutineUtils {
             }.showBackDialog(activity)
         }
     }
+
+    /**
+     * An amount in the currency's minor unit, shown as its code and the grouped value, e.g.
+     * "TWD 1,200" (a missing amount reads "TWD -" where callers show one).
+     */
+    @JvmStatic
+    fun formatAmount(amount: Int, currency: Currency): String {
+        val symbols = DecimalFormatSymbols(Locale.ROOT).apply {
+            decimalSeparator = currency.decimalSeparator
+            groupingSeparator = currency.groupSeparator
+        }
+        val pattern = if (currency.fractionDigits > 0) "#,##0." + "0".repeat(currency.fractionDigits) else "#,##0"
+        val value = BigDecimal(amount).movePointLeft(currency.fractionDigits)
+        return "${currency.code} ${DecimalFormat(pattern, symbols).format(value)}"
+    }
+
+    fun formatValue(amount: Int, currency: Currency) = formatAmount(amount, currency)
+
+    /** A server time ("2026-01-31T09:30:00+08:00" or with "Z"); null when it does not parse. */
+    @JvmStatic
+    fun parseDate(value: String): Date? =
+        runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ROOT).parse(value) }.getOrNull()
+
+    /** The index of the first default item, null when none is. */
+    fun <T> indexOfDefault(items: List<T>, isDefault: (T) -> Boolean): Int? =
+        items.indexOfFirst(isDefault).takeIf { it >= 0 }
 }

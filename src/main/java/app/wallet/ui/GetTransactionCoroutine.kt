@@ -37,7 +37,7 @@ internal suspend fun ConfirmToPayViewModel.getTransaction(serialNo: String) {
             val paymentMethod =
                 paymentMethods.value?.methods?.find { it.isSelected }
             val bookedAt = item.bookedAt?.let { bookedAt ->
-                bookedAt.parseDate()?.let {
+                CoroutineUtils.parseDate(bookedAt)?.let {
                     // Locale.ROOT keeps the digits and format fixed whatever the device locale. A
                     // missing or unparseable bookedAt leaves it null.
                     SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(it)
@@ -48,11 +48,11 @@ internal suspend fun ConfirmToPayViewModel.getTransaction(serialNo: String) {
                     // Order and paid amount are both built from item.amount. With no selected
                     // method, the payment type defaults to CreditCard.
                     ui.value = PayOfflineState.LoadedState(
-                        orderAmount = formatName(
+                        orderAmount = CoroutineUtils.formatAmount(
                             item.amount,
                             currency
                         ),
-                        paidAmount = formatName(
+                        paidAmount = CoroutineUtils.formatAmount(
                             item.amount,
                             currency
                         ),

@@ -5,6 +5,7 @@ import com.garravio.sdk.wallet.FatalErrorCode
 import com.garravio.sdk.wallet.PaymentType
 import com.garravio.sdk.wallet.StoredValuePayTypeData
 import com.garravio.sdk.wallet.Currency
+import app.wallet.ui.CoroutineUtils.formatAmount
 
 internal class ManageInfoLoader(
     private val viewModel: ManageViewModel

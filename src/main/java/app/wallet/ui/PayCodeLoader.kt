@@ -59,7 +59,7 @@ internal class PayCodeLoader(
             }
             val expireTime = payCode.expireTime
             if (expireTime != null) {
-                val date = DateTimeUtil.parseDate(expireTime)
+                val date = CoroutineUtils.parseDate(expireTime)
                 if (date != null) {
                     val time = date.time
                     // Any previous countdown is cancelled first so only one timer drives the

@@ -14,5 +14,5 @@ data class PendingPaymentData(
     /**
      * Computed once at construction and excluded from equals and hashCode.
      */
-    val formattedAmount = amount.formatAmount(currency)
+    val formattedAmount = CoroutineUtils.formatAmount(amount, currency)
 }

@@ -23,6 +23,8 @@ import com.garravio.sdk.wallet.TransactionErrorCode2
 import com.garravio.sdk.wallet.TransactionTypeErrorCode
 import com.garravio.sdk.wallet.User
 import com.garravio.sdk.wallet.WalletCardType
+import app.wallet.ui.CoroutineUtils.formatAmount
+import app.wallet.ui.CoroutineUtils.parseDate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
