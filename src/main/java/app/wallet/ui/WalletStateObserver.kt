@@ -142,13 +142,13 @@ class WalletStateObserver<T>(
                     }
 
                     if (bundle != null) {
-                        // return@run leaves the whole block when next is null, so applyBarColor
-                        // runs only after a navigation.
+                        // return@run leaves the whole block when next is null, so the colour
+                        // is set only after a navigation.
                         WalletNavigator.navigate(this, next ?: return@run, bundle, StackNavigationAction.PopStackAndAdd)
                     } else {
                         WalletNavigator.navigate(this, next ?: return@run, stackNavigationAction = StackNavigationAction.PopStackAndAdd)
                     }
-                    applyBarColor(parsedColor)
+                    setContentBackgroundColor(parsedColor)
 
                 }
             }
