@@ -5,4 +5,4 @@ import com.garravio.sdk.wallet.PaymentType
 /**
  * Groups the payment type, the selected position and the switchable options.
  */
-internal data class CardSwitchDialogData(val type: PaymentType, val currentIndex: Int, val list: List<EnabledState<*>>)
+data class CardSwitchDialogData(val type: PaymentType, val currentIndex: Int, val list: List<EnabledState<*>>)

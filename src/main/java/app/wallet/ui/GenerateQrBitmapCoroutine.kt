@@ -12,15 +12,15 @@ class GenerateQrBitmapCoroutine(
 ) {
     suspend operator fun invoke() {
         val currentState = viewModel.pageState.value ?: viewModel.defaultState
-        // Starts as the QR content; onEmptyCode clears it, and an empty value afterwards signals a
+        // Starts as the QR content; onError clears it, and an empty value afterwards signals a
         // QR error.
         var error: String = qrContent
         // Encoding runs on Dispatchers.Default, off the main thread.
         val bitmap = withContext(Dispatchers.Default) {
-            QrCodeGenerator().encodeQrCode(
+            QrCodeGenerator.encodeQrCode(
                 qrContent,
                 QrCodeFormat.QR_CODE,
-                onEmptyCode = {
+                onError = {
                     error = ""
                 },
             )?.asImageBitmap()

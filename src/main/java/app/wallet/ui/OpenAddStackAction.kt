@@ -13,6 +13,6 @@ internal class OpenAddStackAction(private val screen: StoredValueFragment2) : Fu
             navigationAction = StackNavigationAction.AddStack
         )
         // Runs after navigation has been requested.
-        screen.storedValueViewModel.onManageOpened()
+        screen.storedValueViewModel.resetState()
     }
 }

@@ -2,7 +2,7 @@ package app.wallet.ui
 
 import androidx.lifecycle.viewModelScope
 import com.garravio.sdk.wallet.PaymentMethodError
-import com.garravio.sdk.wallet.TransactionErrorCode
+import com.garravio.sdk.wallet.TransactionErrorCode2
 import java.util.UUID
 import kotlinx.coroutines.launch
 
@@ -12,40 +12,40 @@ internal class PayCodeLoader(
     private val accountId: String,
 ) {
     /**
-     * Fetches the pay code and routes the result to handleResponse; both failure callbacks clear
+     * Fetches the pay code and routes the result to handleResult; both failure callbacks clear
      * the shown pay code.
      */
     suspend fun load() {
         val data = this.viewModel
-        val result = data.repo.listPaymentMethods(
+        val result = data.repo.getPayCode(
             data.accessToken,
-            data.sessionId,
             data.user.userId,
             this.methodId,
-            this.accountId
+            this.accountId,
+            data.sessionId
         )
         val data2 = this.viewModel
-        data2.handleResponse(result, { err ->
+        data2.handleResult(result, { err ->
             data2.sessionId = UUID.randomUUID().toString()
             val pageState = data2.pageState.value ?: data2.defaultState
-            val payCodeState = pageState.payCodeState
+            val offlineState = pageState.offlineState
             // Reset the shown pay code state
-            data2.pageState.value = pageState.copy(payCodeState = payCodeState?.copy("", null, null))
+            data2.pageState.value = pageState.copy(offlineState = offlineState?.copy("", null, null))
             // A bad grant drops the cached grant and requests a new one; other errors set
             // errorCode.
-            when (PaymentMethodError.fromCode(err.error.code)) {
+            when (PaymentMethodError.companion.fromName(err.error.code)) {
                 PaymentMethodError.GrantIncorrect -> {
-                    data2.grant = null
-                    data2.requestGrant()
+                    data2.grantToken = null
+                    data2.showAddCardPrompt()
                 }
-                PaymentMethodError.AccountWrong -> data2.errorCode.value = TransactionErrorCode.MethodError
-                else -> data2.errorCode.value = TransactionErrorCode.SystemFatalError
+                PaymentMethodError.AccountWrong -> data2.errorCode.value = TransactionErrorCode2.MethodError
+                else -> data2.errorCode.value = TransactionErrorCode2.SystemFatalError
             }
         }, { _ ->
             val pageState = data2.pageState.value ?: data2.defaultState
-            val payCodeState = pageState.payCodeState
+            val offlineState = pageState.offlineState
             // Reset the shown pay code state
-            data2.pageState.value = pageState.copy(payCodeState = payCodeState?.copy("", null, null))
+            data2.pageState.value = pageState.copy(offlineState = offlineState?.copy("", null, null))
         }, null, {
             data2.loading.value = false
         }, { payCode ->
@@ -55,7 +55,7 @@ internal class PayCodeLoader(
             if (code != null) {
                 data4.loading.value = true
                 // Loading is raised before the QR image is rebuilt in its own coroutine.
-                data4.viewModelScope.launch { data4.recreateQr(code) }
+                data4.viewModelScope.launch { GenerateQrBitmapCoroutine(data4, code)() }
             }
             val expireTime = payCode.expireTime
             if (expireTime != null) {
@@ -64,11 +64,11 @@ internal class PayCodeLoader(
                     val time = date.time
                     // Any previous countdown is cancelled first so only one timer drives the
                     // display.
-                    data4.cancelCountdown()
+                    data4.stopCountdown()
                     // Zero or negative once expiry has passed; an expiry 30 s ahead gives 30000.
                     val remaining = time - System.currentTimeMillis()
                     val timer = PayCodeCountDownTimer(remaining, data4)
-                    data4.countdownTimer = timer
+                    data4.countDownTimer = timer
                     timer.start()
                 }
             }
@@ -79,7 +79,7 @@ internal class PayCodeLoader(
                 if (job != null) {
                     job.start()
                 } else {
-                    data4.pollingJob = data4.viewModelScope.launch { data4.pollPayCode() }
+                    data4.pollingJob = data4.viewModelScope.launch { StoredValuePollingContinuation(data4).poll() }
                 }
             }
         })

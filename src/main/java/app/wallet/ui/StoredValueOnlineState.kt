@@ -6,7 +6,7 @@ import com.garravio.sdk.wallet.Currency
  * UI state for choosing a card and a deposit amount within the deposit limits.
  */
 data class StoredValueOnlineState(
-    val cards: List<CardItem>? = null,
+    val cards: List<CreditCardItem>? = null,
     val currentCardIndex: Int? = null,
     val currency: Currency? = null,
     val depositAmount: Int? = null,

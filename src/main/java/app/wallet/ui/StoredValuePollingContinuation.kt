@@ -14,7 +14,7 @@ internal class StoredValuePollingContinuation(
         while (true) {
             // A round with no transaction id is skipped; the loop ends only when the coroutine is
             // cancelled.
-            viewModel.pageState.value?.offlineState?.transactionId?.let {
+            viewModel.pageState.value?.offlineState?.info?.let {
                 viewModel.loadTransaction(it, PaymentMethod.QRCode, false)
             }
             delay(5.seconds.inWholeMilliseconds)

@@ -6,9 +6,9 @@ import com.garravio.sdk.wallet.PayMode
  * currentCard is computed once, when the state is built, and is not recomputed later.
  */
 data class StoredValueState(
-    val type: PayMode?,
-    val cards: List<CardItem>?,
-    val currentCardIndex: Int?,
+    val type: PayMode? = null,
+    val cards: List<CardItem>? = null,
+    val currentCardIndex: Int? = null,
     val offlineState: CardInfo?,
     val onlineState: StoredValueOnlineState?,
     val onTypeSwitch: (PayMode) -> Unit,

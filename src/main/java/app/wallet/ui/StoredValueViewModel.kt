@@ -177,7 +177,7 @@ class StoredValueViewModel(
                             confirming = false
                         }
                     },
-                    onReset = {
+                    onFailure = {
                         confirming = false
                     },
                     onFinally = {
@@ -273,9 +273,7 @@ class StoredValueViewModel(
         if (token != null) {
             if (cardId != null) {
                 loading.value = true
-                viewModelScope.launch {
-                    repo.getPayCode(accessToken, user.userId, cardId, token, sessionId)
-                }
+                viewModelScope.launch { PayCodeLoader(this@StoredValueViewModel, cardId, token).load() }
             } else if (current.cards == null) {
                 loadPaymentMethods(PaymentType.StoredValue)
             }
@@ -308,23 +306,23 @@ class StoredValueViewModel(
                     PaymentType.StoredValue -> {
 
                         val cards = data.payTypes
-                            .filter { it.typeCode.let { code ->
-                                PaymentType.lookup(code) == PaymentType.StoredValue } }
+                            .filter { it.payType.let { code ->
+                                PaymentType.companion.fromName(code) == PaymentType.StoredValue } }
                             .map { details ->
-                                val storedValue = details.details as? StoredValuePayTypeData
-                                StoredValueCard(
-                                    id = details.id,
+                                val storedValue = details.payTypeData as? StoredValuePayTypeData
+                                CardItem(
+                                    id = details.uuid,
                                     title = storedValue?.let { it.title }?: "",
                                     subtitle = storedValue?.let { it.subtitle } ?: "",
-                                    selected = details.selected,
-                                    currency = Currency.from(storedValue?.currencyCode),
-                                    amount = storedValue?.balance ?: 0,
+                                    selected = details.isDefault,
+                                    currency = Currency.companion.fromName(storedValue?.currency),
+                                    amount = storedValue?.amount ?: 0,
                                     info = storedValue?.let { it.info } ?: "",
-                                    options = details.options.mapNotNull {
+                                    options = details.connections.mapNotNull {
                                         // Options whose value is null or empty are dropped. An
                                         // unrecognised type falls back to MembershipCard.
                                         it.value?.takeIf { value -> value.isNotEmpty() }?.let { code ->
-                                            CardOption(WalletCardType.from(it.type) ?: WalletCardType.MembershipCard, code)
+                                            CardOption(WalletCardType.Companion.fromName(it.type) ?: WalletCardType.MembershipCard, code)
                                         }
                                     }
                                 )}
@@ -372,18 +370,18 @@ class StoredValueViewModel(
                     }
                     PaymentType.CreditCard -> {
                         val cards = data.payTypes
-                            .filter { it.typeCode.let { code ->
-                                PaymentType.lookup(code) == PaymentType.CreditCard} }
+                            .filter { it.payType.let { code ->
+                                PaymentType.companion.fromName(code) == PaymentType.CreditCard} }
                             .mapNotNull { details ->
-                            val payType = details.details as? CreditCardPayTypeData
+                            val payType = details.payTypeData as? CreditCardPayTypeData
                             payType?.let { CreditCardItem(
-                                details.id,
-                                CardBrand.from(it.cardBrand),
+                                details.uuid,
+                                CardBrand.companion.fromName(it.cardBrand),
                                 it.issuer,
-                                details.selected,
+                                details.isDefault,
                                 it.firstSix.padEnd(8, '*').chunked(4).joinToString(" "),
                                 it.lastFour.padStart(8, '*').chunked(4).joinToString(" "),
-                                details.enabled)
+                                !details.isExpired)
                             }
                         }
                         // indexOfFirst gives -1 when no card is selected, and the takeIf below
@@ -418,7 +416,7 @@ class StoredValueViewModel(
             handleResult(
                 result,
                 onError = {
-                    val error = CardSwitchEvent.from(it.error.code)
+                    val error = CardSwitchEvent.Companion.fromName(it.error.code)
                     errorCode.value = TransactionErrorCode2.SystemFatalError
                 },
                 onFailure = {
@@ -428,8 +426,8 @@ class StoredValueViewModel(
                     loading.value = false
                 }
             ) { data ->
-                val currency = Currency.from(data.currency)
-                val date = data.date?.let { parseDate(it) }
+                val currency = Currency.companion.fromName(data.currency)
+                val date = parseDate(data.finishedAt)
                     // Locale.ROOT keeps the year/month/day time pattern independent of the device
                     // locale.
                     val dateId = date?.let { SimpleDateFormat("yyyy/MM/dd HH:mm:ss",
@@ -438,11 +436,11 @@ class StoredValueViewModel(
                 val amount = formatAmount(data.amount, currency)
                 // A balance is shown only for stored-value details; otherwise Success gets an
                 // empty string.
-                val amountId = (data.payTypeDetails as? StoredValuePayTypeData)?.balance?.let {
+                val amountId = (data.payTypeDetails as? StoredValuePayTypeData)?.amount?.let {
                     formatAmount(it, currency)
                 }
-                val channel = PaymentMode2.from(data.channel)
-                val status = PaymentStatus.lookup(data.status)
+                val channel = PaymentMode2.companion.fromName(data.channel)
+                val status = PaymentStatus.fromName(data.status)
                 when (status) {
                     PaymentStatus.Pending -> {
                         // Only lookups by WalletTransactionId treat Pending as an error; other
@@ -462,7 +460,7 @@ class StoredValueViewModel(
                     PaymentStatus.Success -> {
                         cancelPolling()
                         stopCountdown()
-                        transactionResult.value = WalletState.Success(amountId?:"", amount, channel, data.typeData, dateId)
+                        transactionResult.value = WalletState.Success(amountId?:"", amount, channel, data.transactionTypeData, dateId)
                     }
                     PaymentStatus.PaymentSuccessful -> {
                         if (method == PaymentMethod.WalletTransactionId) {
@@ -656,9 +654,9 @@ class StoredValueViewModel(
             }
 
             CreditCardSwitchData(
-                logo = logo,
-                brand = it.issuer,
-                cardNumber = creditCardNumbers,
+                iconSource = logo,
+                title = it.issuer,
+                info = creditCardNumbers,
                 enabled = !it.enabled,
             )
         }
@@ -669,8 +667,8 @@ class StoredValueViewModel(
         if (cards != null && currentIndex != null) {
             this.paymentMethodsList.value = CardSwitchDialogData(
                 type = PaymentType.CreditCard,
-                selectedIndex = currentIndex,
-                data = cards
+                currentIndex = currentIndex,
+                list = cards
             )
         }
     }
@@ -692,8 +690,8 @@ class StoredValueViewModel(
         if (cards != null && currentIndex != null) {
             this.paymentMethodsList.value = CardSwitchDialogData(
                 type = PaymentType.StoredValue,
-                selectedIndex = currentIndex,
-                data = cards
+                currentIndex = currentIndex,
+                list = cards
             )
         }
     }

@@ -39,7 +39,7 @@ internal class WalletObserver(
                 val vm = fragment.storedValueViewModel
                 val ctx = settings.settings
                 val currentPage = vm.pageState.value ?: vm.defaultState
-                val parsedCurrency = Currency.fromCode(ctx.currencyCode)
+                val parsedCurrency = Currency.companion.fromName(ctx.currencyCode)
                 val onlineState = currentPage.onlineState
 
                 // Limits and options are rebuilt only when an online state already exists.
@@ -47,9 +47,9 @@ internal class WalletObserver(
                 val od = if (onlineState != null) {
                     onlineState.copy(
                         currency = parsedCurrency,
-                        upperLimit = vm.makeAmount(ctx.upperLimit, parsedCurrency),
-                        lowerLimit = vm.makeAmount(ctx.lowerLimit, parsedCurrency),
-                        totalLimit = vm.makeAmount(ctx.totalLimit, parsedCurrency),
+                        upperLimit = vm.buildLimit(ctx.upperLimit, parsedCurrency),
+                        lowerLimit = vm.buildLimit(ctx.lowerLimit, parsedCurrency),
+                        totalLimit = vm.buildLimit(ctx.totalLimit, parsedCurrency),
                         options = ctx.options.map { AmountLimit(CoroutineUtils.formatValue(it, parsedCurrency), it) }
                     )
                 } else null
@@ -91,7 +91,7 @@ internal class WalletObserver(
                 val openSheet = value as? Boolean ?: return
                 if (openSheet) {
                     val walletState = fragment.walletViewModel.userLiveData.value
-                    val cards = walletState?.cardList?.items
+                    val cards = walletState?.cards?.items
                     // A missing user, missing card list or empty list opens the add-card page. Any
                     // existing card shows the add-card dialog instead.
                     if (cards == null || cards.isEmpty()) {
@@ -185,7 +185,7 @@ internal class WalletObserver(
                         WalletNavigator.showDialog(activity,
                             fragment.getString(StringResources.pay_offline_code_expired_title),
                             fragment.getString(StringResources.pay_offline_code_expired_desc),
-                            onConfirm = CodeExpiredAction(fragment))
+                            onConfirm = { fragment.storedValueViewModel.refreshPage() })
                     }
                     // A verify error goes through the fragment's own error display, not a dialog.
                     TransactionErrorCode2.TransactionVerifyError -> {
@@ -203,7 +203,7 @@ internal class WalletObserver(
                         WalletNavigator.showDialog(activity, message = msg)
                     }
                     // Temporary and fatal system errors share one message; only the fatal one runs
-                    // SystemFatalAction on confirm.
+                    // SystemErrorLambda (end with SystemError) on confirm.
                     TransactionErrorCode2.SystemTempError -> {
                         val activity = fragment.requireActivity()
                         val msg = fragment.getString(StringResources.error_dialog_system_description)
@@ -212,7 +212,7 @@ internal class WalletObserver(
                     TransactionErrorCode2.SystemFatalError -> {
                         val activity = fragment.requireActivity()
                         val msg = fragment.getString(StringResources.error_dialog_system_description)
-                        WalletNavigator.showDialog(activity, message = msg, onConfirm = SystemFatalAction(fragment))
+                        WalletNavigator.showDialog(activity, message = msg, onConfirm = SystemErrorLambda(fragment))
                     }
                     else -> Unit
                 }
@@ -224,7 +224,7 @@ internal class WalletObserver(
                     is PayOfflineState.LoadedState -> {
                         val successDialog = PaymentSuccessDialog()
                         successDialog.bindPayment(paymentState)
-                        successDialog.setDismissListener(PaymentSuccessAction(fragment))
+                        successDialog.setListener(BackPressAction(fragment))
                         successDialog.show(fragment.requireActivity().supportFragmentManager, "pay.offline.success")
                     }
                     else -> {

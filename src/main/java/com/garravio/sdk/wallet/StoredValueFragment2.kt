@@ -22,14 +22,14 @@ import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.IconResources
 import app.wallet.ui.LayoutResources
 import app.wallet.ui.ResourceIds
+import androidx.core.os.bundleOf
 import walletui.StoredValueContent
 import walletui.StoredValueResultListener
-import walletui.StoredValueSelectionLambda
-import walletui.StoredValueViewModel
+import app.wallet.ui.CreditCardSelectLambda
+import app.wallet.ui.StoredValueViewModel
 import app.wallet.ui.StringResources
-import app.wallet.ui.TokenUpdateReference
 import app.wallet.ui.WalletObserver
-import walletui.WalletViewModel
+import app.wallet.ui.WalletViewModel
 
 /**
  * Stored-value page. walletViewModel is shared with the host activity; storedValueViewModel
@@ -37,12 +37,12 @@ import walletui.WalletViewModel
  */
 class StoredValueFragment2 : Fragment() {
 
-    private val walletViewModel: WalletViewModel by activityViewModels()
+    val walletViewModel: WalletViewModel by activityViewModels()
     /**
      * The factory reads walletViewModel.accessToken and user once, on first access of
      * storedValueViewModel, so later changes to them don't reach this use case.
      */
-    private val storedValueViewModel: StoredValueViewModel by viewModels {
+    val storedValueViewModel: StoredValueViewModel by viewModels {
         val repo = CoroutineUtils.provideRepo(requireContext())
         CardManageUseCase(repo, walletViewModel.accessToken, walletViewModel.user)
     }
@@ -62,13 +62,13 @@ class StoredValueFragment2 : Fragment() {
             val methodUuid = args.getString("stored.value.stored.value.method.uuid")
             // storedValueId and storedValueMethodUuid are always assigned, so a missing key
             // overwrites them with null.
-            storedValueViewModel.storedValueId = storedValueId
+            storedValueViewModel.selectedCardKey = storedValueId
             // An unknown id type keeps the previously selected type
-            val cardType = WalletCardType.fromType(storedValueIdType)
+            val cardType = WalletCardType.Companion.fromName(storedValueIdType)
             if (cardType != null) {
-                storedValueViewModel.storedValueIdType = cardType
+                storedValueViewModel.selectedPaymentType = cardType
             }
-            storedValueViewModel.storedValueMethodUuid = methodUuid
+            storedValueViewModel.selectedStoredValueId = methodUuid
             val currentArguments = getArguments()
             // A missing flag gives false, because getBoolean returns false for an absent key.
             var isOnlinePage = false
@@ -112,7 +112,7 @@ class StoredValueFragment2 : Fragment() {
         cv.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         cv.setContent {
             StoredValueContent(
-                storedValueViewModel.uiState.observeAsState(
+                storedValueViewModel.navigationEvent.observeAsState(
                     CardUiState()
                 ).value,
                 storedValueViewModel.pageState.observeAsState().value
@@ -134,8 +134,8 @@ class StoredValueFragment2 : Fragment() {
         storedValueViewModel.errorCodeLive.observe(viewLifecycleOwner, WalletObserver(this, 7))
         storedValueViewModel.pageEvents.observe(viewLifecycleOwner, WalletObserver(this, 8))
         storedValueViewModel.isInstore.observe(viewLifecycleOwner, WalletObserver(this, 0))
-        CoroutineUtils.bindTokenUpdates(this, storedValueViewModel, TokenUpdateReference(walletViewModel))
-        CoroutineUtils.observeSelection(this, StoredValueSelectionLambda(this))
+        CoroutineUtils.bindTokenUpdates(this, storedValueViewModel, UpdateTokenAction(walletViewModel))
+        CoroutineUtils.observeSelection(this, CreditCardSelectLambda(this))
         // The listeners sit on the activity's fragment manager, so results set there under these
         // keys reach this page while its view exists.
         requireActivity().supportFragmentManager.setFragmentResultListener(
@@ -174,7 +174,7 @@ class StoredValueFragment2 : Fragment() {
             // "stored.value.request" receives it even though this page closes.
             val key = "stored.value.is.success"
             val bool = false
-            val bundle = android.support.v4.media.session.b.a(key, bool)
+            val bundle = bundleOf(key to bool)
             val str = "stored.value.request"
             requireActivity().supportFragmentManager.setFragmentResult(str, bundle)
             requireActivity().onBackPressedDispatcher.onBackPressed()
