@@ -1,6 +1,8 @@
 package app.wallet.ui
 
+import base.EmptyBody
 import com.garravio.sdk.wallet.PasscodeData
+import retrofit2.Response
 
 internal class CheckPasscodeSuspend(
     private val repo: WalletRepo,
@@ -11,7 +13,7 @@ internal class CheckPasscodeSuspend(
     /**
      * Sends the passcode with this device's id and returns the response unchanged.
      */
-    suspend fun invoke(): BankResponse<ValidateOrResetResponse> {
+    suspend fun invoke(): Response<EmptyBody> {
         val service = repo.apiClient.service
         val pd = PasscodeData(deviceId, false)
         return service.setTransactionPasscode(userId, passcode, pd)

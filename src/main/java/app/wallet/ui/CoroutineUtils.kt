@@ -1,5 +1,6 @@
 package app.wallet.ui
 
+import android.content.Context
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
@@ -9,6 +10,7 @@ import com.garravio.sdk.wallet.BackConfirmDialog
 import com.garravio.sdk.wallet.Currency
 import com.garravio.sdk.wallet.R
 import com.garravio.sdk.wallet.TokenErrorCode
+import prefs.PreferenceStore
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -17,6 +19,21 @@ import java.util.Date
 import java.util.Locale
 
 object CoroutineUtils {
+    /**
+     * The one WalletRepo factory: domain, publishable key and locale come from the wallet's
+     * settings (PreferenceStore).
+     */
+    fun provideRepo(context: Context): WalletRepo {
+        val prefs = PreferenceStore(context).preferences
+        val domain = prefs.getString("garravio.domain", "") ?: ""
+        val client = WalletApiClient(
+            domain,
+            prefs.getString("garravio.publishableKey", "") ?: "",
+            prefs.getString("garravio.locale", "") ?: "",
+        )
+        return WalletRepo(client, domain)
+    }
+
     /**
      * A refreshed access token from the screen's view model goes to updateToken; a token error
      * shows its dialog (WalletObserver2). Both stop with the fragment's view.
@@ -39,6 +56,12 @@ object CoroutineUtils {
         ) { _, bundle -> onResult(bundle.getBoolean("stored.value.is.success")) }
 
     fun onRefresh(fragment: Fragment, onResult: (Boolean) -> Unit) = observeRefresh(fragment, onResult)
+
+    /** A credit card was added (the add-card screen posts "credit.card.request") while the view exists. */
+    fun observeSelection(fragment: Fragment, onAdded: () -> Unit) =
+        fragment.requireActivity().supportFragmentManager.setFragmentResultListener(
+            "credit.card.request", fragment.viewLifecycleOwner,
+        ) { _, _ -> onAdded() }
 
     /** The activity's token errors, for a screen's own handler. */
     fun observeCardErrors(fragment: Fragment, handler: Observer<TokenErrorCode>) =

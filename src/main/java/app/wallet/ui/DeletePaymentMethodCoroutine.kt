@@ -1,7 +1,9 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.DeleteReason
+import base.EmptyBody
+import com.garravio.sdk.wallet.GrantData
 import com.garravio.sdk.wallet.GrantRequest
+import retrofit2.Response
 
 class DeletePaymentMethodCoroutine(
     val repository: WalletRepo,
@@ -9,17 +11,17 @@ class DeletePaymentMethodCoroutine(
     val methodId: String,
     val sessionToken: String,
     val reason: String
-) : suspend () -> Any? {
+) : suspend () -> Response<EmptyBody> {
     /**
-     * The reason string is wrapped in DeleteReason, then GrantRequest. The response is returned
-     * untyped.
+     * The reason string (the grant) is wrapped in GrantData, then GrantRequest. The response is returned
+     * unchanged.
      */
-    override suspend fun invoke(): Any? {
-        return repository.apiClient.service.deletePaymentMethod(
+    override suspend fun invoke(): Response<EmptyBody> {
+        return repository.apiClient.service.voidPaymentMethod(
+            sessionToken,
             userId,
             methodId,
-            sessionToken,
-            GrantRequest(DeleteReason(reason))
+            GrantRequest(GrantData(reason))
         )
     }
 }

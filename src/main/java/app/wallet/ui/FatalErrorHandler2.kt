@@ -11,7 +11,7 @@ class FatalErrorHandler2(
 ) : Function1<ErrorData, Unit> {
 
     override fun invoke(errorData: ErrorData) {
-        CardSwitchEvent.fromCode(errorData.error.code)
+        CardSwitchEvent.Companion.fromName(errorData.error.code)
         // Every error code is reported as a fatal error here.
         viewModel.paymentErrorData.value = PaymentFlowErrorCode.SystemFatalError
     }

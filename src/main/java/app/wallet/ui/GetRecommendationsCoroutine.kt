@@ -6,18 +6,18 @@ import com.garravio.sdk.wallet.PaymentType
 import com.garravio.sdk.wallet.PaymentTypeData
 
 suspend fun getRecommendationsCoroutine(viewModel: PayOfflineViewModel) {
-    viewModel.handleApiResult(
-        viewModel.repo.fetchRecommendations(
+    viewModel.handleResult(
+        viewModel.repo.getRecommendations(
             viewModel.accessToken,
-            viewModel.user.id,
+            viewModel.user.userId,
             "payment",
             null
         ),
         {
-            // Only TransactionTypeUnsupported counts as temporary. Every other fromCode result,
+            // Only TransactionTypeUnsupported counts as temporary. Every other result,
             // including unrecognised codes, is reported as fatal.
             viewModel.paymentErrorData.value = when (
-                PaymentApiErrorCode.fromCode(it.detail.code)
+                PaymentApiErrorCode.from(it.error.code)
             ) {
                 PaymentApiErrorCode.TransactionTypeUnsupported ->
                     PaymentFlowErrorCode.SystemTempError
@@ -32,22 +32,22 @@ suspend fun getRecommendationsCoroutine(viewModel: PayOfflineViewModel) {
                 PaymentFlowErrorCode.SystemFatalError
             )
         },
-        onFinal = {
+        onFinally = {
             viewModel.loading.value = false
         },
-        onHttpSuccess = { result ->
+        onSuccess = { result ->
             viewModel.loading.value = false
             val type = when (
                 val data = result.data
             ) {
                 is PaymentTypeData -> {
-                    PaymentType.fromCode(data.paymentType)
+                    PaymentType.companion.fromName(data.paymentType)
                 }
 
                 else -> {
-                    // Data that is not PaymentTypeData still goes through fromCode, with null. A
+                    // Data that is not PaymentTypeData still goes through fromName, with null. A
                     // null type skips loading payment methods.
-                    PaymentType.fromCode(null)
+                    PaymentType.companion.fromName(null)
                 }
             }
             type?.let { viewModel.loadPaymentMethods(it) }

@@ -3,4 +3,4 @@ package app.wallet.ui
 /**
  * The return type is inferred from getTheme, with no wrapping or error handling.
  */
-suspend fun getThemeCoroutine(repo: WalletRepo) = repo.apiClient.getService().getTheme()
+suspend fun getThemeCoroutine(repo: WalletRepo) = repo.apiClient.service.getTheme()

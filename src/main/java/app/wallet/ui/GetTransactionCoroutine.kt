@@ -13,27 +13,27 @@ internal suspend fun ConfirmToPayViewModel.getTransaction(serialNo: String) {
     // Set before the request. Only the onClear branch resets it.
     loading.value = true
     val item = repo.getTransaction(
-        url = paymentUrl,
-        methods = walletViewModel.methods,
-        paymentMethodType = PaymentMethod.WalletTransactionId.name,
-        token = serialNo
+        accessToken,
+        user.userId,
+        PaymentMethod.WalletTransactionId.name,
+        serialNo
     )
     // Both the error and the fatal paths end in SystemFatalError.
-    handle(
+    handleResult(
         item,
         onError = { (_, requestError) ->
-            CardSwitchEvent.lookup(requestError.code)
+            CardSwitchEvent.Companion.fromName(requestError.code)
             stage.value = PendingStatus.SystemFatalError
         },
-        onFatal = {
+        onFailure = {
             stage.value = PendingStatus.SystemFatalError
         },
-        onClear = {
+        onFinally = {
             loading.value = false
         },
         onSuccess = { item ->
             val currency =
-                Currency.lookup(item.currency)
+                Currency.companion.fromName(item.currency)
             val paymentMethod =
                 paymentMethods.value?.methods?.find { it.isSelected }
             val bookedAt = item.bookedAt?.let { bookedAt ->
@@ -43,7 +43,7 @@ internal suspend fun ConfirmToPayViewModel.getTransaction(serialNo: String) {
                     SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(it)
                 }
             }
-            when (PaymentStatus.lookup(item.result)) {
+            when (PaymentStatus.fromName(item.result)) {
                 PaymentStatus.Success -> {
                     // Order and paid amount are both built from item.amount. With no selected
                     // method, the payment type defaults to CreditCard.

@@ -5,4 +5,4 @@ import com.garravio.sdk.wallet.LoginRequest
 /**
  * Suspends, so it must be called from a coroutine. The login id is wrapped in a LoginRequest.
  */
-suspend fun WalletRepo.loginIntent(loginId: String)= apiClient.service.login(LoginRequest(loginId))
+suspend fun WalletRepo.loginIntent(loginId: String)= apiClient.service.createLoginIntent(LoginRequest(loginId))

@@ -11,7 +11,6 @@ suspend fun multipassLoginCoroutine(viewModel: WalletViewModel, isLogin: Boolean
             viewModel.repo,
             viewModel.walletInfo.token,
             !isLogin,
-            null
         )
     )
     viewModel.handleResult(

@@ -43,10 +43,10 @@ public final class PayOfflineTransactionHandler extends SuspendLambda implements
                 formattedDate = null;
             }
         }
-        String amount = CoroutineUtils.formatAmount(result.amount, Currency.companion.find(result.currency));
+        String amount = CoroutineUtils.formatAmount(result.amount, Currency.companion.fromName(result.currency));
         // An unrecognised status code gives null, so the switch is skipped and the page state
         // stays as it is.
-        PaymentStatus status = PaymentStatus.lookup.find(result.status);
+        PaymentStatus status = PaymentStatus.Companion.fromName(result.status);
         if (status != null) {
             switch (status) {
                 case Cancel:
@@ -60,7 +60,7 @@ public final class PayOfflineTransactionHandler extends SuspendLambda implements
                 case Success:
                     PayOfflineViewModel.cancelPendingJob(this.viewModel);
                     this.viewModel.resetPageState();
-                    PaymentType paymentType = PaymentType.companion.find(result.paymentType);
+                    PaymentType paymentType = PaymentType.companion.fromName(result.paymentType);
                     if (paymentType == null) {
                         // An unknown payment type falls back to CreditCard, so LoadedState always
                         // gets a non-null type.

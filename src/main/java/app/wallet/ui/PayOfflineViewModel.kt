@@ -118,13 +118,13 @@ class PayOfflineViewModel(
     }
 
     suspend fun loadQrCode(imgCode: String) {
-        val result = repo.getQrCode(accessToken, user.userId, PaymentMethod.QRCode.name, imgCode)
-        handle(
+        val result = repo.getTransaction(accessToken, user.userId, PaymentMethod.QRCode.name, imgCode)
+        handleResult(
             result,
-            fatalHandler = FatalErrorHandler2(this),
-            fatalSetter = FatalErrorSetter(this),
-            action2 = DismissFlagAction(this),
-            doIfSuccess = PayOfflineTransactionHandler(this)
+            onError = FatalErrorHandler2(this),
+            onFailure = FatalErrorSetter(this),
+            onFinally = DismissFlagAction(this),
+            onSuccess = PayOfflineTransactionHandler(this)
         )
     }
 
@@ -199,17 +199,17 @@ class PayOfflineViewModel(
     fun loadPaymentMethods(payType: PaymentType) {
         loading.value = true
         viewModelScope.launch {
-            val res = repo.fetchPaymentTypes(accessToken, user.userId, payType.name, "transaction")
-            handle(res,
-                fatalHandler = {
+            val res = repo.getPaymentMethods(accessToken, user.userId, payType.name, "transaction")
+            handleResult(res,
+                onError = {
                     val error = SystemErrorCode.SystemError
                     paymentErrorData.value = PaymentFlowErrorCode.SystemFatalError
                 },
-                fatalSetter = {
+                onFailure = {
                     paymentErrorData.value = PaymentFlowErrorCode.SystemFatalError
                 },
-                action2 = { loading.value = false },
-                doIfSuccess = { response ->
+                onFinally = { loading.value = false },
+                onSuccess = { response ->
                     loading.value = false
                     val current = pageState.value ?: defaultPageState
                     when (payType) {
@@ -218,7 +218,7 @@ class PayOfflineViewModel(
                             // missing details still appear, with an empty number and image and a
                             // zero balance.
                             val storedValueCards = response.payTypes.mapNotNull { account ->
-                                if (PaymentType.fromCode(account.type) != PaymentType.StoredValue)
+                                if (PaymentType.companion.fromName(account.type) != PaymentType.StoredValue)
                                     return@mapNotNull null
                                 val details = account.details as? StoredValuePayTypeData
                                 StoredCardCode(
@@ -227,7 +227,7 @@ class PayOfflineViewModel(
                                     cardImage = details?.imageUrl.orEmpty(),
                                     isDefault = account.isDefault,
                                     balance = details?.amount ?: 0,
-                                    currency = Currency.fromCode(details?.currency)
+                                    currency = Currency.companion.fromName(details?.currency)
                                 )
                             }
                             val defaultIndex = CoroutineUtils.indexOfDefault(storedValueCards) { it.isDefault }
@@ -241,14 +241,14 @@ class PayOfflineViewModel(
                         }
                         PaymentType.CreditCard -> {
                             val creditCards = response.payTypes.mapNotNull { account ->
-                                if (PaymentType.fromCode(account.type) != PaymentType.CreditCard)
+                                if (PaymentType.companion.fromName(account.type) != PaymentType.CreditCard)
                                     return@mapNotNull null
                                 val details = account.details as? CreditCardPayTypeData
                                 // Credit card entries without credit card details are dropped
                                 // entirely.
                                 if (details == null) null else CreditCardCode(
                                     uuid = account.uuid,
-                                    cardType = CardBrand.fromCode(details.cardBrand),
+                                    cardType = CardBrand.companion.fromName(details.cardBrand),
                                     bank = details.issuer,
                                     isDefault = account.isDefault,
                                     // pads the last digits with '*' and groups them by four

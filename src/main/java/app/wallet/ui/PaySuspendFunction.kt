@@ -1,10 +1,8 @@
 package app.wallet.ui
 
+import com.garravio.sdk.wallet.GrantData
 import com.garravio.sdk.wallet.PayRequest
-import com.garravio.sdk.wallet.WalletRepo
-import com.garravio.sdk.wallet.WrappedValue
 
-/** suspend { repo.apiClient.service.pay(merchantId, orderId, currency, PayRequest(WrappedValue(cardToken), phone, email, amountCents, description, installments)) } */
 class PaySuspendFunction(
     private val repo: WalletRepo,
     private val merchantId: String,
@@ -18,12 +16,14 @@ class PaySuspendFunction(
     private val installments: Int?,
 ) {
     /**
-     * Arguments pass by position: merchantId, orderId and currency go to pay, the rest into
-     * PayRequest with cardToken wrapped. A null installments passes through unchanged.
+     * Arguments pass by position: merchantId, orderId and currency are createPayment's idempotency
+     * key, access token and user uuid; the rest fill PayRequest (grant, payment method uuid,
+     * pending payment code, amount, currency, instalments) with cardToken wrapped as the grant. A
+     * null installments passes through unchanged.
      */
     suspend operator fun invoke() =
-        repo.apiClient.service.pay(
+        repo.apiClient.service.createPayment(
             merchantId, orderId, currency,
-            PayRequest(WrappedValue(cardToken), phone, email, amountCents, description, installments),
+            PayRequest(GrantData(cardToken), phone, email, amountCents, description, installments),
         )
 }

@@ -10,6 +10,6 @@ class PaymentMethodDetailCoroutine(
     /**
      * Returns whatever the service call yields, with nothing mapped or caught.
      */
-    suspend fun invoke(): Any? =
-        repo.apiClient.service().getPaymentMethodDetail(accessToken,paymentMethodId,sessionId,token)
+    suspend fun invoke() =
+        repo.apiClient.service.getPaymentMethod(accessToken,paymentMethodId,sessionId,token)
 }

@@ -1,10 +1,8 @@
 package app.wallet.ui
 
+import com.garravio.sdk.wallet.GrantData
 import com.garravio.sdk.wallet.NewPasscodeData
-import com.garravio.sdk.wallet.WalletRepo
-import com.garravio.sdk.wallet.WrappedValue
 
-/** suspend { repo.apiClient.service.resetPasscode(merchantId, orderId, NewPasscodeData(walletToken, true, WrappedValue(passcode))) } */
 class ResetPasscodeSuspend(
     private val repo: WalletRepo,
     private val merchantId: String,
@@ -14,12 +12,12 @@ class ResetPasscodeSuspend(
 ) {
     /**
      * The true flag in NewPasscodeData is fixed here; callers cannot change it. The passcode is
-     * wrapped in WrappedValue before sending.
+     * wrapped in GrantData before sending.
      */
     suspend operator fun invoke() =
-        repo.apiClient.service.resetPasscode(
+        repo.apiClient.service.resetTransactionPasscode(
             merchantId,
             orderId,
-            NewPasscodeData(walletToken, true, WrappedValue(passcode)),
+            NewPasscodeData(walletToken, true, GrantData(passcode)),
         )
 }

@@ -1,18 +1,20 @@
 package app.wallet.ui
 
+import base.EmptyBody
 import com.garravio.sdk.wallet.PasscodeData
+import retrofit2.Response
 
 class SetPasscodeCoroutine(
     private val repo: WalletRepo,
     private val oldPasscode: String,
     private val newPasscode: String,
     private val hint: String
-) : suspend () -> Any? {
-    override suspend fun invoke(): Any? {
-        val apiService = repo.apiClient.getService()
+) : suspend () -> Response<EmptyBody> {
+    override suspend fun invoke(): Response<EmptyBody> {
+        val apiService = repo.apiClient.service
         // Old passcode, new passcode and hint go in one call, and the PasscodeData flag is always
         // true.
-        return apiService.setPasscode(
+        return apiService.setTransactionPasscode(
             oldPasscode,
             newPasscode,
             PasscodeData(hint, true)

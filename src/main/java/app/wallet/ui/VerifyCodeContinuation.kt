@@ -1,6 +1,8 @@
 package app.wallet.ui
 
 import com.garravio.sdk.wallet.CardRequest
+import com.garravio.sdk.wallet.GrantResponse
+import retrofit2.Response
 
 /**
  * Holds the verification inputs so the verifyCode request can run later as a plain suspend
@@ -12,11 +14,11 @@ internal class VerifyCodeContinuation(
     private val verificationCode: String,
     private val cardNumber: String,
     private val cardExpiry: String,
-) : suspend () -> Response<CardResponseMessage> {
+) : suspend () -> Response<GrantResponse> {
     override suspend fun invoke() =
-        repo.apiClient.service.verifyCode(
-            sessionId = sessionId,
-            verificationCode = verificationCode,
-            CardRequest(lastFourDigits = cardNumber, expirationDate = cardExpiry),
+        repo.apiClient.service.confirmPasscodeVerification(
+            sessionId,
+            verificationCode,
+            CardRequest(cardNumber, cardExpiry),
         )
 }

@@ -10,6 +10,6 @@ class VerifyLoginCoroutine(
     /**
      * The service is fetched on each invocation and not cached here.
      */
-    suspend operator fun invoke() = repo.serviceProvider.getService()
-        .verifyLogin(accessToken, VerifyLoginRequest(grantCode))
+    suspend operator fun invoke() = repo.apiClient.service
+        .submitLoginIntent(accessToken, VerifyLoginRequest(grantCode))
 }

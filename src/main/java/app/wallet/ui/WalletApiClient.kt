@@ -11,7 +11,7 @@ class WalletApiClient(
     locale: String,
 ) {
     val retrofit: Retrofit = Retrofit.Builder()
-        .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.moshi))
+        .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.MOSHI))
         .baseUrl("${domain}api/wallet/")
         .client(
             OkHttpClient.Builder()

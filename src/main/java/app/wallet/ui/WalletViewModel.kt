@@ -51,7 +51,7 @@ class WalletViewModel(val walletInfo: WalletInfo, val repo: WalletRepo) : ViewMo
     fun updateUser(multipass: MultipassSession) {
         user = multipass.user
         accessToken = multipass.accessToken
-        userStatus.value = UserStatus.Companion.fromName(user.status)
+        userStatus.value = UserStatus.companion.fromName(user.status)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 public enum CardBrand {
     UnionPay, Visa, MasterCard, JCB;
@@ -17,7 +17,7 @@ public enum CardBrand {
             // result cannot tell the two apart.
             if(value != null) {
                 for (CardBrand brand : CardBrand.values()) {
-                    if(StringCompare.equals(brand.name(), value, true)) {
+                    if(StringsKt.equals(brand.name(), value, true)) {
                         return brand;
                     }
                 }

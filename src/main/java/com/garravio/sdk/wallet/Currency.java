@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 public enum Currency {
     /**
@@ -56,7 +56,7 @@ public enum Currency {
             for (Currency candidate : Currency.values()) {
                 // Matches against the code field, not name(). The two agree only because TWD's
                 // code equals its constant name.
-                if (StringCompare.equals(candidate.getCode(), value, true)) {
+                if (StringsKt.equals(candidate.getCode(), value, true)) {
                     match = candidate;
                     break;
                 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Grant token request model.
  */
-internal data class GrantRequest(
+data class GrantRequest(
     @Json(name = "grant")
-    val grant: GrantToken,
+    val grant: GrantData,
 )

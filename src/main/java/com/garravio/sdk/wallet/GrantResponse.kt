@@ -6,9 +6,9 @@ import com.squareup.moshi.Json
 /**
  * Grant token payload.
  */
-internal class GrantResponse : BaseResponse() {
+class GrantResponse : BaseResponse() {
     @Json(name = "grant")
-    val grant: GrantData? = null
+    var grant: GrantData? = null
 
     override fun toString(): String {
         return "GrantResponse(grant=$grant)"

@@ -5,8 +5,8 @@ import com.squareup.moshi.Json
 /**
  * Payload for a new passcode flow step.
  */
-internal data class NewPasscodeData(
+data class NewPasscodeData(
     @Json(name = "newPasscode") val newPasscode: String,
     @Json(name = "isConfirmation") val isConfirmation: Boolean,
-    @Json(name = "grant") val grant: GrantToken,
+    @Json(name = "grant") val grant: GrantData,
 )

@@ -30,7 +30,7 @@ internal class OfflinePayFragment: Fragment() {
      */
     private val offlineViewModel: PayOfflineViewModel by viewModels {
         CardManageUseCase(
-            repository = CoroutineUtils.walletRepo(requireContext()),
+            repository = CoroutineUtils.provideRepo(requireContext()),
             accessToken = walletViewModel.accessToken,
             user = walletViewModel.user,
         )

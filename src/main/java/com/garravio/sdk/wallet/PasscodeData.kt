@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Passcode and whether it is the confirmation entry
  */
-internal data class PasscodeData(
+data class PasscodeData(
     @Json(name = "passcode") val passcode: String,
     @Json(name = "isConfirmation") val isConfirmation: Boolean
 )

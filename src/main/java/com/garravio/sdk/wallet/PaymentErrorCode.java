@@ -29,14 +29,14 @@ public enum PaymentErrorCode {
 
 
         /**
-         * Returns the first constant for which kr.r_2.j accepts its name. Unmatched names map to
+         * Returns the first constant for which StringsKt.equals accepts its name. Unmatched names map to
          * SystemError.
          */
         public final PaymentErrorCode fromName(String name) {
 
             PaymentErrorCode[] arr = PaymentErrorCode.values();
             for ( PaymentErrorCode element : arr ) {
-                if ( kr.r_2.j((element.name()), name, true) ) {
+                if ( kotlin.text.StringsKt.equals((element.name()), name, true) ) {
                     return element;
                 }
             }

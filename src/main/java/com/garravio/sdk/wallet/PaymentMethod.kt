@@ -8,7 +8,7 @@ import app.wallet.ui.UiEventMarker
  * Every field has a default, so JSON missing any key still parses. payTypeData falls back to
  * EmptyPayTypeData, and bundledUtcDateTime stays a raw string.
  */
-data class PaymentMethod(
+data class PayTypeDetails(
     @Json(name = "uuid") val uuid: String = "",
     @Json(name = "payType") val payType: String = "",
     @Json(name = "payTypeData") val payTypeData: UiEventMarker = EmptyPayTypeData,
@@ -17,3 +17,8 @@ data class PaymentMethod(
     @Json(name = "bundledUtcDateTime") val bundledUtcDateTime: String = "",
     @Json(name = "connections") val connections: List<KeyValueEntry> = emptyList()
 )
+
+/**
+ * The id type of a transaction lookup (listTransactions idType).
+ */
+enum class PaymentMethod { WalletTransactionId, QRCode }

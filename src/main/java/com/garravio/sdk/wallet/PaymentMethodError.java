@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 /**
  * The lookup returns null on no match even though SystemError exists, so callers must handle null
@@ -18,9 +18,9 @@ public enum PaymentMethodError {
     public static final class Lookup {
         // Case-insensitive match on the constant name; null when nothing matches.
         public final PaymentMethodError fromName(String value) {
-            // There is no null guard here; value goes to StringCompare.equals as given.
+            // There is no null guard here; value goes to StringsKt.equals as given.
             for (PaymentMethodError candidate : PaymentMethodError.values()) {
-                if (StringCompare.equals(candidate.name(), value, true)) {
+                if (StringsKt.equals(candidate.name(), value, true)) {
                     return candidate;
                 }
             }

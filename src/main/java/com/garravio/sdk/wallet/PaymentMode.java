@@ -25,7 +25,7 @@ public enum PaymentMode {
 
             PaymentMode[] arr = PaymentMode.values();
             for ( PaymentMode element : arr ) {
-                if ( kr.r_2.j((element.name()), name, true) ) {
+                if ( kotlin.text.StringsKt.equals((element.name()), name, true) ) {
                     return element;
                 }
             }

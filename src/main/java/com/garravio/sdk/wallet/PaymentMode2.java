@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 public enum PaymentMode2 {
     /**
@@ -17,9 +17,9 @@ public enum PaymentMode2 {
     public static final class Lookup {
         // Case-insensitive match on the constant name; null when nothing matches.
         public final PaymentMode2 fromName(String value) {
-            // There is no null guard before StringCompare.equals.
+            // There is no null guard before StringsKt.equals.
             for (PaymentMode2 candidate : PaymentMode2.values()) {
-                if (StringCompare.equals(candidate.name(), value, true)) {
+                if (StringsKt.equals(candidate.name(), value, true)) {
                     return candidate;
                 }
             }

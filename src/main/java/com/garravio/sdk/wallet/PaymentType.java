@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 public enum PaymentType {
     CreditCard, StoredValue;
@@ -17,10 +17,10 @@ public enum PaymentType {
     public static final class Lookup {
         // Case-insensitive match on the constant name; null when nothing matches.
         public final PaymentType fromName(String value) {
-            // There is no null check here, so a null value goes straight to StringCompare.equals,
+            // There is no null check here, so a null value goes straight to StringsKt.equals,
             // unlike CardBrand's lookup.
             for (PaymentType candidate : PaymentType.values()) {
-                if (StringCompare.equals(candidate.name(), value, true)) {
+                if (StringsKt.equals(candidate.name(), value, true)) {
                     return candidate;
                 }
             }

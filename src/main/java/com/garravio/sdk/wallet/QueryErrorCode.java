@@ -1,5 +1,7 @@
 package com.garravio.sdk.wallet;
 
+import kotlin.text.StringsKt;
+
 public enum QueryErrorCode {
     NotFound, SystemError;
 
@@ -10,8 +12,16 @@ public enum QueryErrorCode {
     }
 
     /**
-     * Empty holder with no name lookup, so only case-sensitive Enum.valueOf applies.
+     * Case-insensitive name lookup; an unknown name is SystemError.
      */
     public static final class Companion {
+        public final QueryErrorCode fromName(String value) {
+            for (QueryErrorCode code : QueryErrorCode.values()) {
+                if (StringsKt.equals(code.name(), value, true)) {
+                    return code;
+                }
+            }
+            return QueryErrorCode.SystemError;
+        }
     }
 }

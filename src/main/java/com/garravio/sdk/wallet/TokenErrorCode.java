@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 public enum TokenErrorCode {
     TokenUnauthorized, TokenAbandoned, DuplicatedLoginDetected;
@@ -17,7 +17,7 @@ public enum TokenErrorCode {
             // so the caller cannot distinguish them.
             if(value != null) {
                 for (TokenErrorCode code : TokenErrorCode.values()) {
-                    if(StringCompare.equals(code.name(), value, true)) {
+                    if(StringsKt.equals(code.name(), value, true)) {
                         return code;
                     }
                 }

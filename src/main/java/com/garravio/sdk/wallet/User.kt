@@ -4,10 +4,10 @@ import com.squareup.moshi.Json
 import app.wallet.ui.BaseResponse
 
 /**
- * uuid defaults to empty. The other fields stay null when absent from the response.
+ * userId (the JSON "uuid") defaults to empty. The other fields stay null when absent from the response.
  */
 data class User(
-    @Json(name = "uuid") val uuid: String = "",
+    @Json(name = "uuid") val userId: String = "",
     @Json(name = "profile") val profile: Profile? = null,
     @Json(name = "status") val status: String? = null,
     @Json(name = "bundles") val bundles: List<UserBundle>? = null,

@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 public enum UserStatus {
     VerificationRequired, ActivationRequired, Active, Restricted, Blocked, Abandoned;
@@ -16,7 +16,7 @@ public enum UserStatus {
         public final UserStatus fromName(String value) {
             UserStatus match = null;
             for (UserStatus candidate : UserStatus.values()) {
-                if (StringCompare.equals(candidate.name(), value, true)) {
+                if (StringsKt.equals(candidate.name(), value, true)) {
                     match = candidate;
                     break;
                 }

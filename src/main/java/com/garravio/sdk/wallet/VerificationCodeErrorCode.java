@@ -27,14 +27,14 @@ public enum VerificationCodeErrorCode {
 
 
         /**
-         * Names that kr.r_2.j matches to no constant fall back to SystemError, never null.
+         * Names that StringsKt.equals matches to no constant fall back to SystemError, never null.
          */
         public final VerificationCodeErrorCode fromName(String name) {
 
             VerificationCodeErrorCode[] arr = VerificationCodeErrorCode.values();
 
             for ( VerificationCodeErrorCode element : arr ) {
-                if ( kr.r_2.j((element.name()), name, true) ) {
+                if ( kotlin.text.StringsKt.equals((element.name()), name, true) ) {
                     return element;
                 }
             }

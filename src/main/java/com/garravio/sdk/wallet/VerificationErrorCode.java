@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 public enum VerificationErrorCode {
     /**
@@ -20,7 +20,7 @@ public enum VerificationErrorCode {
         public final VerificationErrorCode fromName(String value) {
             VerificationErrorCode match = null;
             for (VerificationErrorCode candidate : VerificationErrorCode.values()) {
-                if (StringCompare.equals(candidate.name(), value, true)) {
+                if (StringsKt.equals(candidate.name(), value, true)) {
                     match = candidate;
                     break;
                 }

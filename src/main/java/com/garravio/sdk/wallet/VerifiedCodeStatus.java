@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 /**
  * Shares its first two constant names with VerificationErrorCode, but these are separate types and
@@ -20,7 +20,7 @@ public enum VerifiedCodeStatus {
         public final VerifiedCodeStatus fromName(String value) {
             VerifiedCodeStatus match = null;
             for (VerifiedCodeStatus candidate : VerifiedCodeStatus.values()) {
-                if (StringCompare.equals(candidate.name(), value, true)) {
+                if (StringsKt.equals(candidate.name(), value, true)) {
                     match = candidate;
                     break;
                 }

@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet;
 
-import text.StringCompare;
+import kotlin.text.StringsKt;
 
 public enum WalletAction {
     UpdateToken, CloseWallet, Back;
@@ -17,7 +17,7 @@ public enum WalletAction {
             // result does not say which.
             if(value != null) {
                 for (WalletAction action : WalletAction.values()) {
-                    if(StringCompare.equals(action.name(), value, true)) {
+                    if(StringsKt.equals(action.name(), value, true)) {
                         return action;
                     }
                 }

@@ -17,7 +17,7 @@ import viewmodel.WalletViewModelFactory
 import app.wallet.ui.WalletLaunchArgs
 import app.wallet.ui.WalletStateObserver
 import app.wallet.ui.WalletViewModel
-import walletui.createRepo
+import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.finishWithResult
 import app.wallet.ui.showErrorDialog
 import java.util.Locale
@@ -42,7 +42,7 @@ class WalletActivity : AppCompatActivity() {
         shouldWalletVerify,
         shouldWalletWelcome,
       ),
-      repository = this.createRepo(),
+      repository = CoroutineUtils.provideRepo(this),
     )
   }
 

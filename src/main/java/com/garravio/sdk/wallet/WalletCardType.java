@@ -24,7 +24,7 @@ public enum WalletCardType {
 
             WalletCardType[] arr = WalletCardType.values();
             for ( WalletCardType element : arr ) {
-                if ( kr.r_2.j((element.name()), name, true) ) {
+                if ( kotlin.text.StringsKt.equals((element.name()), name, true) ) {
                     return element;
                 }
             }

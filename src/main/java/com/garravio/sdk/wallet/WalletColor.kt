@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Wallet theme colors.
  */
-internal data class WalletColor(
+data class WalletColor(
     @Json(name = "primaryColor") val primaryColor: String = "#333333",
     @Json(name = "minorColor") val minorColor: String = "#ffffff",
     @Json(name = "highlightColor") val highlightColor: String = "#ff5353",

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Error types with the action to run on the activity.
  */
-internal enum class WalletErrorType(
+enum class WalletErrorType(
     val action: (FragmentActivity) -> Unit = NoOpAction,
 ) {
     /**

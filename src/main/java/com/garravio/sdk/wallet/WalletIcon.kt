@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * The wallet icon.
  */
-internal data class WalletIcon(
+data class WalletIcon(
     @Json(name = "app") val appUrl: String = "",
 )

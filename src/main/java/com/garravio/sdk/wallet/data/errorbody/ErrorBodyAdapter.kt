@@ -8,7 +8,7 @@ import com.garravio.sdk.wallet.PayResultType
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
-import json.AdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
 
 class ErrorBodyAdapter {
     @JvmField

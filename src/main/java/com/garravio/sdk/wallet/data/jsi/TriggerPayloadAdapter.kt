@@ -7,7 +7,7 @@ import com.garravio.sdk.wallet.WalletAction
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
-import json.AdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
 
 class TriggerPayloadAdapter {
     @JvmField
@@ -21,7 +21,7 @@ class TriggerPayloadAdapter {
         val data: Any? = json["data"]
         // Only UpdateToken and CloseWallet decode their data; any other or unknown eventType keeps
         // its name with null data.
-        when (WalletAction.all(eventType)) {
+        when (WalletAction.companion.fromName(eventType)) {
             WalletAction.UpdateToken -> TriggerBundleData(eventType, moshi.adapter(UpdateTokenData::class.java).fromJsonValue(data))
             WalletAction.CloseWallet -> TriggerBundleData(eventType, moshi.adapter(TriggerAppCloseData::class.java).fromJsonValue(data))
             else -> TriggerBundleData(eventType, null)

@@ -9,7 +9,7 @@ import com.garravio.sdk.wallet.StoredValuePayTypeData
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
-import json.AdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
 
 class PayResponseAdapter {
     @JvmField
@@ -34,7 +34,7 @@ class PayResponseAdapter {
         val redirectUrl = json["redirectUrl"] as? String ?: ""
         // Only StoredValue and CreditCard decode payTypeData; other types, or a null result, give
         // EmptyPayTypeData.
-        val payTypeDetails: UiEventMarker = when (PaymentType.all(payType)) {
+        val payTypeDetails: UiEventMarker = when (PaymentType.companion.fromName(payType)) {
             PaymentType.StoredValue -> moshi.adapter(StoredValuePayTypeData::class.java).fromJsonValue(payTypeData) ?: EmptyPayTypeData
             PaymentType.CreditCard -> moshi.adapter(CreditCardPayTypeData::class.java).fromJsonValue(payTypeData) ?: EmptyPayTypeData
             else -> EmptyPayTypeData

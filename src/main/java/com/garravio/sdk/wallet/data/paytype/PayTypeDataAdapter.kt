@@ -11,8 +11,8 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
-import json.AdapterFactory
-import typeutil.TypeHelper
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
+import com.squareup.moshi.Types
 
 class PayTypeDataAdapter {
     /**
@@ -26,8 +26,7 @@ class PayTypeDataAdapter {
     // Adapter for List<KeyValueEntry>
     @JvmField
     val connectionsAdapter: JsonAdapter<List<KeyValueEntry>> = moshi.adapter<List<KeyValueEntry>>(
-        TypeHelper.GenericType(
-            null,
+        Types.newParameterizedType(
             List::class.java,
             KeyValueEntry::class.java
         )
@@ -44,7 +43,7 @@ class PayTypeDataAdapter {
         val bundledUtcDateTime: String = json["bundledUtcDateTime"] as? String ?: ""
         // Only StoredValue and CreditCard decode payTypeData; other types, or a null result, give
         // EmptyPayTypeData.
-        val payTypeDetails: UiEventMarker = when (PaymentType.all(payType)) {
+        val payTypeDetails: UiEventMarker = when (PaymentType.companion.fromName(payType)) {
             PaymentType.StoredValue -> moshi.adapter(StoredValuePayTypeData::class.java).fromJsonValue(payTypeData) ?: EmptyPayTypeData
             PaymentType.CreditCard -> moshi.adapter(CreditCardPayTypeData::class.java).fromJsonValue(payTypeData) ?: EmptyPayTypeData
             else -> EmptyPayTypeData
@@ -58,7 +57,7 @@ class PayTypeDataAdapter {
         PayTypeDetails(
             uuid = uuid,
             payType = payType,
-            payTypeDetails = payTypeDetails,
+            payTypeData = payTypeDetails,
             isDefault = isDefault,
             isExpired = isExpired,
             bundledUtcDateTime = bundledUtcDateTime,

@@ -5,7 +5,7 @@ import app.wallet.ui.DefaultActionHandler
 import app.wallet.ui.EmptyPayTypeData
 import app.wallet.ui.UiEventMarker
 import com.garravio.sdk.wallet.CreditCardPayTypeData
-import com.garravio.sdk.wallet.PaymentMode
+import com.garravio.sdk.wallet.PaymentMode2
 import com.garravio.sdk.wallet.PaymentType
 import com.garravio.sdk.wallet.StoredValuePayTypeData
 import com.garravio.sdk.wallet.Transaction
@@ -13,7 +13,7 @@ import com.garravio.sdk.wallet.TransactionTypeData
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
-import json.AdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
 
 class TransactionResponseAdapter {
     @JvmField
@@ -34,7 +34,7 @@ class TransactionResponseAdapter {
         val finishedAt: String = json["finishedAt"] as? String ?: ""
         // Only StoredValue and CreditCard decode payTypeData; other types, or a null result, give
         // EmptyPayTypeData.
-        val payTypeDetails: UiEventMarker = when (PaymentType.all(payType)) {
+        val payTypeDetails: UiEventMarker = when (PaymentType.companion.fromName(payType)) {
             PaymentType.StoredValue -> moshi.adapter(StoredValuePayTypeData::class.java).fromJsonValue(payTypeData) ?: EmptyPayTypeData
             PaymentType.CreditCard -> moshi.adapter(CreditCardPayTypeData::class.java).fromJsonValue(payTypeData) ?: EmptyPayTypeData
             else -> EmptyPayTypeData
@@ -44,9 +44,9 @@ class TransactionResponseAdapter {
         val transactionTypeJson: Any? = json["transactionTypeData"]
         // transactionTypeData is decoded only when channel maps to Online; for any other channel
         // it is ignored even if present, and DefaultActionHandler is used.
-        val transactionTypeData: ActionMarker = when (PaymentMode.all(channel)) {
-            PaymentMode.Online -> moshi.adapter(TransactionTypeData::class.java).fromJsonValue(transactionTypeJson) ?: DefaultActionHandler
-            else -> DefaultActionHandler
+        val transactionTypeData: ActionMarker = when (PaymentMode2.companion.fromName(channel)) {
+            PaymentMode2.Online -> moshi.adapter(TransactionTypeData::class.java).fromJsonValue(transactionTypeJson) ?: DefaultActionHandler.INSTANCE
+            else -> DefaultActionHandler.INSTANCE
         }
 
         return Transaction(
