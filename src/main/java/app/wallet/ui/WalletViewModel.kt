@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garravio.sdk.wallet.LoginErrorCode
+import com.garravio.sdk.wallet.MultipassData
 import com.garravio.sdk.wallet.PasscodeType
 import com.garravio.sdk.wallet.PayResultType
 import com.garravio.sdk.wallet.TokenErrorCode
@@ -41,14 +42,14 @@ class WalletViewModel(val walletInfo: WalletInfo, val repo: WalletRepo) : ViewMo
     init {
         // The three coroutines run concurrently on viewModelScope. Launch order does not fix which
         // finishes first. All are cancelled when the view model is cleared.
-        viewModelScope.launch(block = WalletLoadCoroutine(this@WalletViewModel, null))
-        viewModelScope.launch(block = TokenRefreshCoroutine(this@WalletViewModel, null))
+        viewModelScope.launch { walletLoadCoroutine(this@WalletViewModel) }
+        viewModelScope.launch { ThemeLoadAction(this@WalletViewModel)() }
 
         val loginFlag: Boolean = walletInfo.loginFlag
-        viewModelScope.launch(block = MultipassLoginCoroutine(this@WalletViewModel, loginFlag, null))
+        viewModelScope.launch { multipassLoginCoroutine(this@WalletViewModel, loginFlag) }
     }
 
-    fun updateUser(multipass: MultipassSession) {
+    fun updateUser(multipass: MultipassData) {
         user = multipass.user
         accessToken = multipass.accessToken
         userStatus.value = UserStatus.companion.fromName(user.status)
