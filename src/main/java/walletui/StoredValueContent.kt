@@ -41,15 +41,20 @@ fun StoredValueContent(colors: CardUiState, state: StoredValueState?) {
             Text(card.title)
             Text(CoroutineUtils.formatAmount(card.amount, card.currency))
         }
-        state.onlineState?.let { TextButton(onClick = it.onStoredCardSwitchClick) { Text(stringResource(R.string.stored_value_switch_card)) } }
         when (state.type) {
             PayMode.Instore -> state.offlineState?.let { code ->
+                Row {
+                    state.cards?.forEachIndexed { index, card ->
+                        TextButton(onClick = { code.cardSelection.onSelect(index) }, enabled = index != state.currentCardIndex) { Text(card.title) }
+                    }
+                }
                 code.image?.let { Image(it, contentDescription = code.info, modifier = Modifier.size(240.dp)) }
                 code.info?.let { Text(it) }
                 code.countdown?.let { Text(it) }
                 TextButton(onClick = code.onRefresh) { Text(stringResource(R.string.stored_value_refresh)) }
             }
             PayMode.Online -> state.onlineState?.let { online ->
+                TextButton(onClick = online.onStoredCardSwitchClick) { Text(stringResource(R.string.stored_value_switch_card)) }
                 Text(online.depositAmount?.let { amount -> online.currency?.let { CoroutineUtils.formatAmount(amount, it) } ?: "$amount" } ?: "-")
                 if (online.isAmountInvalid) {
                     Text(listOfNotNull(online.lowerLimit?.text, online.upperLimit?.text).joinToString(" - "), color = Color(colors.bodyColor))

@@ -1,0 +1,150 @@
+package com.garravio.sdk.wallet
+
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.wallet.ui.StoredValueViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.WalletServerStub
+import java.time.Duration
+
+/** The stored-value screen, opened as a host opens it (landing StoredValue) against the wallet server stand-in. */
+@RunWith(AndroidJUnit4::class)
+class StoredValueTest {
+    private val server = WalletServerStub()
+    private lateinit var linked: String
+    private lateinit var other: String
+
+    @Before
+    fun setUp() {
+        server.start()
+        server.pointWalletAt(ApplicationProvider.getApplicationContext())
+        val user = server.addUser("mp-stored-value", passcode = "246810")
+        other = server.addCard(user, "StoredValue", isDefault = true, data = mapOf("title" to "Other", "amount" to 100))
+        linked = server.addCard(user, "StoredValue", data = mapOf("title" to "Linked", "amount" to 500), connections = mapOf("MembershipCard" to "M-77"))
+        server.addCard(user, "CreditCard", isDefault = true)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun inStoreCodeIsForTheHostsCardCountsDownAndEndsInTheSuccessDialogOncePaid() {
+        val (activity, screen) = open()
+        val vm = screen.storedValueViewModel
+        val state = waitFor { vm.pageState.value?.takeIf { it.offlineState?.image != null } }
+        assertEquals(linked, state.currentCard?.id)
+        val code = state.offlineState!!.info!!
+        idleFor(Duration.ofSeconds(1))
+        assertTrue(vm.pageState.value!!.offlineState!!.countdown!!.matches(Regex("0[45]:\\d\\d")))
+
+        server.markPaid(code, 300)
+        idleFor(Duration.ofSeconds(5))
+        val success = waitFor { activity.supportFragmentManager.findFragmentByTag("wallet.success") as? WalletSuccessDialog }
+        assertEquals("TWD 300", success.amount)
+        assertEquals("TWD 200", success.balance)
+    }
+
+    @Test
+    fun onlineTopUpWithinTheLimitsOnTheSwitchedCardIsConfirmedAndOneOverTheLimitIsRefused() {
+        val (activity, screen) = open()
+        val vm = screen.storedValueViewModel
+        waitFor { vm.pageState.value?.offlineState?.image }
+        vm.pageState.value!!.onTypeSwitch(PayMode.Online)
+        var online = waitFor { vm.pageState.value?.onlineState?.takeIf { it.cards != null && it.upperLimit != null } }
+
+        "200001".forEach { online.appendDigit(it.digitToInt()) }
+        online = vm.pageState.value!!.onlineState!!
+        assertEquals(20000, online.depositAmount)
+        assertTrue(online.isAmountInvalid)
+        assertFalse(online.canConfirm)
+
+        online.onStoredCardSwitchClick()
+        val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag("card.switch") as? CardSwitchSheet }
+        sheet.onConfirm!!(vm.pageState.value!!.cards!!.indexOfFirst { it.id == other })
+        assertEquals(other, vm.pageState.value!!.currentCard?.id)
+
+        online.onOptionClick(1000)
+        assertTrue(vm.pageState.value!!.onlineState!!.canConfirm)
+        vm.pageState.value!!.onlineState!!.onConfirmClick()
+        waitFor { current(activity) as? StoredValueFragment3 }
+        server.markPaid(vm.transactionId!!)
+        activity.onBackPressedDispatcher.onBackPressed()
+        val success = waitFor { activity.supportFragmentManager.findFragmentByTag("wallet.success") as? WalletSuccessDialog }
+        assertEquals("TWD 1,000", success.amount)
+        assertEquals("TWD 1,100", success.balance)
+    }
+
+    @Test
+    fun anExpiredCodeARefusedGrantAndTheErrorDialogsRestartGetANewCodeAndReturnReportsFailure() {
+        val (activity, screen) = open()
+        val vm = screen.storedValueViewModel
+        val first = waitFor { vm.pageState.value?.offlineState?.takeIf { it.image != null }?.info }
+
+        idleFor(Duration.ofMinutes(5))
+        val expired = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
+        expired.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val second = newCode(vm, first)
+
+        vm.grantToken = "no-such-grant"
+        vm.refreshPage()
+        val passcode = waitFor { current(activity) as? PasscodeFragment }
+        passcode.passcodeViewModel.getGrant("246810")
+        waitFor { current(activity) as? StoredValueFragment2 }
+        val third = newCode(vm, second)
+
+        screen.showError("failed")
+        var dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? BackConfirmDialog }
+        dialog.positiveButton.performClick()
+        newCode(vm, third)
+
+        var reported: Boolean? = null
+        activity.supportFragmentManager.setFragmentResultListener("stored.value.request", activity) { _, b -> reported = b.getBoolean("stored.value.is.success", true) }
+        screen.showError("failed")
+        dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("wallet.error")?.takeIf { it !== dialog } as? BackConfirmDialog }
+        dialog.negativeButton.performClick()
+        idle()
+        assertEquals(false, reported)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun open(): Pair<WalletActivity, StoredValueFragment2> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WalletActivity::class.java)
+            .putExtra("walletMultiPass", "mp-stored-value").putExtra("walletLanding", "StoredValue")
+            .putExtra("storedValueId", "M-77").putExtra("storedValueIdType", "MembershipCard")
+        val activity = Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
+        waitFor { current(activity) as? PasscodeFragment }.passcodeViewModel.getGrant("246810")
+        return activity to waitFor { current(activity) as? StoredValueFragment2 }
+    }
+
+    private fun newCode(vm: StoredValueViewModel, old: String) =
+        waitFor { vm.pageState.value?.offlineState?.takeIf { it.image != null }?.info?.takeIf { it != old } }
+
+    private fun current(activity: WalletActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.content_fragment)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
+    /** The repo's calls finish on other threads: idle the main looper until [value] has one (10 s at most). */
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(500) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
