@@ -47,7 +47,7 @@ internal class OfflinePayFragment: Fragment() {
         offlineViewModel.loading.value = true
         // Runs on every onCreate, including after a configuration change where the retained view
         // model already holds data.
-        offlineViewModel.viewModelScope.launch(block = GetRecommendationsCoroutine(offlineViewModel))
+        offlineViewModel.viewModelScope.launch { getRecommendationsCoroutine(offlineViewModel) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
