@@ -1,6 +1,6 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.ErrorType
+import com.garravio.sdk.wallet.SetDefaultErrorCode
 import com.garravio.sdk.wallet.PaymentErrorCode
 
 internal class CardEntryLoader(
@@ -16,20 +16,16 @@ internal class CardEntryLoader(
             viewModel.repository.loadCardEntry(
                 viewModel.accessToken,
                 viewModel.user.userId,
-                cardInput.entryType,
-                cardInput.entryKey,
+                cardInput.name,
+                cardInput.cardNumber,
             )
-        // The handler left out between the exception handler and the result handler keeps its default.
+        // A refused add becomes the screen's error; the gateway's page address is what it opens.
         viewModel.handleResult(
             result,
-            SuccessHandler(
-                viewModel,
-                { it.mapToErrorType(PaymentErrorCode.Companion::fromCode) },
-                ErrorMapper,
-            ),
-            FatalErrorHandler(viewModel, ErrorMapper),
-            ExceptionHandler(viewModel, ErrorMapper),
-            resultHandler = ResultHandler(viewModel, onPayload = { viewModel.errorMessage.value = it.redirectUrl }, ErrorMapper),
+            { viewModel.paymentState.value = it.error.code.mapToErrorType(PaymentErrorCode.Companion::fromName) },
+            FatalErrorHandler(viewModel, EmptyAction),
+            onFinally = { viewModel.loading.value = false },
+            onSuccess = { viewModel.errorMessage.value = it.redirectUrl },
         )
     }
 
@@ -37,9 +33,9 @@ internal class CardEntryLoader(
      * Only a missing or invalid payment method becomes MethodNotSupported; every other code
      * becomes SystemFatalError.
      */
-    private fun String.mapToErrorType(fromCode: (String) -> PaymentErrorCode): ErrorType =
+    private fun String.mapToErrorType(fromCode: (String) -> PaymentErrorCode): SetDefaultErrorCode =
         when (fromCode(this)) {
-            PaymentErrorCode.PaymentMethodNotFound, PaymentErrorCode.PaymentMethodInvalid -> ErrorType.MethodNotSupported
-            else -> ErrorType.SystemFatalError
+            PaymentErrorCode.PaymentMethodNotFound, PaymentErrorCode.PaymentMethodInvalid -> SetDefaultErrorCode.MethodNotSupport
+            else -> SetDefaultErrorCode.SystemFatalError
         }
 }

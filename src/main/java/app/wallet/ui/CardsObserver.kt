@@ -31,7 +31,7 @@ class CardsObserver(
                     minorColor = Color.parseColor(brand.walletColor.minorColor),
                     bodyColor = Color.parseColor(brand.walletColor.highlightColor),
                 )
-                fragment.manageViewModel.cardUiState.value = ui
+                fragment.cardManageViewModel.cardUiState.value = ui
             }
 
             1 -> {
@@ -42,7 +42,7 @@ class CardsObserver(
                 // A fresh list replaces the old one each time. For example, two cards give three
                 // entries: the two cards in order, then a trailing default entry whose number is
                 // "Default".
-                fragment.manageViewModel.cards.value =
+                fragment.cardManageViewModel.cards.value =
                     mutableListOf<AddCardInput>()
                         .apply {
                             addAll(
@@ -79,7 +79,7 @@ class CardsObserver(
                     )
                 // The result is reset after navigating, so the same ref id does not open the page
                 // again.
-                fragment.manageViewModel.addCardResult.value = null
+                fragment.cardManageViewModel.addCardResult.value = null
             }
 
             else -> {

@@ -8,6 +8,6 @@ class ClearErrorAction(
 ) : () -> Unit {
     override fun invoke() {
         // Null means no error; repeated calls leave the same state.
-        owner.cardsViewModel.errorState.value = null
+        owner.cardManageViewModel.errorState.value = null
     }
 }

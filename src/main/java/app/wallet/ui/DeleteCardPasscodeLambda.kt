@@ -13,7 +13,7 @@ class DeleteCardPasscodeLambda(private val fragment: CardsFragment, private val 
      * before navigating.
      */
     override fun invoke() {
-        val viewModel: CardManageViewModel = fragment.viewModel
+        val viewModel: CardManageViewModel = fragment.cardManageViewModel
         viewModel.selectedCardUuid = cardItem.id
         val activity: FragmentActivity = fragment.requireActivity()
         WalletViewModelFactory.newViewModel(

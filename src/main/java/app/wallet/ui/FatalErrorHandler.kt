@@ -1,6 +1,6 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.ErrorType
+import com.garravio.sdk.wallet.SetDefaultErrorCode
 
 class FatalErrorHandler(
     val state: UserSessionViewModel,
@@ -10,7 +10,7 @@ class FatalErrorHandler(
      * The exception is discarded. State is reset before onFailure runs.
      */
     override fun invoke(exception: Exception) {
-        state.paymentState.value = ErrorType.SystemFatalError
+        state.paymentState.value = SetDefaultErrorCode.SystemFatalError
         state.loading.value = false
         onFailure()
     }

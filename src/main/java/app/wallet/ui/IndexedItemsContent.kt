@@ -9,9 +9,9 @@ class IndexedItemsContent(
     private val items: List<StoredValueCard>,
     private val selectedIndex: Int?,
     private val onItemClick: (Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The click lambda is remembered per onItemClick and index; a null selectedIndex marks no
         // card selected.
         StoredValueCardItem(

@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 class LazyItemsContent(
-    val items: List<OptionItem>,
-    val onItemClick: (OptionItem) -> Unit,
+    val items: List<AddCardInput>,
+    val onItemClick: (AddCardInput) -> Unit,
     changed: Int
 ) {
 
     @Composable
-    operator fun LazyItemScope.invoke(index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
 
         OptionRow(item.name) {

@@ -11,42 +11,41 @@ internal class ManageInfoLoader(
     private val viewModel: ManageViewModel
 ) {
     suspend fun getInfo() {
-        val result = viewModel.repo.loadPayTypes(viewModel.code, viewModel.user.token)
+        val result = viewModel.repo.getPaymentMethods(viewModel.accessToken, viewModel.user.userId)
 
         // Both failure callbacks map to the same fatal code, and reset clears loading whether the
         // call succeeds or fails.
-        viewModel.handle(result,
+        viewModel.handleResult(result,
             { _ ->
                 viewModel.fatalError.value = FatalErrorCode.SystemFatalError
             },
             {
                 viewModel.fatalError.value = FatalErrorCode.SystemFatalError
             },
-            reset={
+            onFinally={
                 viewModel.loading.value = false
             }) {
-            val cards = arrayListOf<CreditCardItem>()
+            val cards = arrayListOf<ManageCreditCard>()
             // The type is parsed again for each entry. Entries whose type maps to neither credit
             // card nor stored value are dropped.
-            it.payTypes.filter { PaymentType.from(it.type) == PaymentType.CreditCard }
+            it.payTypes.filter { PaymentType.companion.fromName(it.payType) == PaymentType.CreditCard }
                 .forEach {
                     // If the payload is not credit card data, the card still appears, with blank
                     // fields.
-                    val card = it.data as? CreditCardPayTypeData
-                    cards.add(CreditCardItem(
+                    val card = it.payTypeData as? CreditCardPayTypeData
+                    cards.add(ManageCreditCard(
                         issuer = card?.issuer ?: "",
                         default = it.isDefault,
-                        issuerBankLogoUrl = card?.issuerBank?.logoUrl,
                         formattedLastFour = "**** ${card?.lastFour ?: "****"}",
                         cardBrand = card?.cardBrand ?: ""))
                 }
             viewModel.creditCards.value = cards
 
             val storedValueData = arrayListOf<StoredValueCard>()
-            it.payTypes.filter { PaymentType.from(it.type) == PaymentType.StoredValue }.forEach {
-                val card = it.data as? StoredValuePayTypeData
+            it.payTypes.filter { PaymentType.companion.fromName(it.payType) == PaymentType.StoredValue }.forEach {
+                val card = it.payTypeData as? StoredValuePayTypeData
 
-                val currency = Currency.symbolFor(card?.currency)
+                val currency = Currency.companion.fromName(card?.currency)
 
                 // With no amount, the balance reads as the currency code followed by " -".
                 val amount = card?.amount?.let {
@@ -55,9 +54,9 @@ internal class ManageInfoLoader(
                     ?: "${currency.code} -"
 
                 storedValueData.add(StoredValueCard(
-                    name = it.name,
+                    name = card?.title ?: "",
                     cardCode = card?.cardCode ?: "",
-                    issuerBankCode = card?.balance ?: "",
+                    imageUrl = card?.imageUrl ?: "",
                     balance = amount))
             }
             // The list is wrapped before publishing. An empty list is still published.

@@ -1,55 +1,36 @@
 package app.wallet.ui
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.PainterResources_androidKt
-import g.m_2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import coil.compose.AsyncImage
 
 /**
- * Compose content for a member card image. flags is accepted but never read.
+ * A member card's image, loaded from its URL; the default card image shows while it loads and
+ * when it fails.
  */
-class MemberCardImage(
-    private val card: StoredValueCard,
-    private val height: Float,
-    private val onClick: () -> Unit,
-    @Suppress("UNUSED_PARAMETER") flags: Int,
-) : Lambda<Unit>(2), Function2<Any, Any, Unit> {
-    override fun invoke(p1: Any, p2: Any) {
-        val composer = p1 as Composer
-        val treeValue = (p2 as Number).toInt()
-        // When the masked flag bits equal 2 and the composer reports skipping, the previous output
-        // is kept and nothing is drawn again.
-        if ((treeValue and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val sized: Modifier = SizeKt.height_3ABfNKs(androidx.compose.ui.Modifier.Companion, height)
-            // remember(onClick) { { onClick() } }
-            val clickAction = onClick
-            composer.startReplaceableGroup(1157296644)
-            val changed = composer.changed(clickAction)
-            var remembered = composer.rememberedValue()
-            // The wrapper is rebuilt only when onClick changed or nothing is remembered yet, so
-            // recomposition keeps handing the same lambda to the modifier.
-            if (changed || remembered == Composer.Empty) {
-                remembered = { clickAction() }
-                composer.updateRememberedValue(remembered)
-            }
-            composer.endReplaceableGroup()
-            @Suppress("UNCHECKED_CAST")
-            val clickable: Modifier = sized.withClick(onClick = remembered as () -> Unit)
-            val resourceId: Int = app.wallet.ui.IconResources.member_card_default
-            val painterResource: Painter = PainterResources_androidKt.painterResource(resourceId, composer, 0)
-            // Both painters load the same default resource.
-            val painterResource2: Painter = PainterResources_androidKt.painterResource(resourceId, composer, 0)
-            m_2.b(
-                card.imageUrl, "", clickable, painterResource2, painterResource, null,
-                null, null, null, null, ContentScale.FillHeight, 0.0f, null,
-                0, composer, 36912, 6, 15328
-            )
-        }
-    }
+@Composable
+fun MemberCardImage(
+    card: StoredValueCard,
+    height: Dp,
+    onClick: () -> Unit,
+) {
+    val sized: Modifier = Modifier.height(height)
+    // remember(onClick) { { onClick() } }: recomposition keeps handing the same lambda to the
+    // modifier until onClick changes.
+    val remembered = remember(onClick) { { onClick() } }
+    val clickable: Modifier = sized.clickableWithoutIndication(onClick = remembered)
+    val resourceId: Int = app.wallet.ui.IconResources.member_card_default
+    val painterResource: Painter = painterResource(resourceId)
+    // Both painters load the same default resource.
+    val painterResource2: Painter = painterResource(resourceId)
+    AsyncImage(
+        card.imageUrl, "", clickable, placeholder = painterResource2, error = painterResource,
+        contentScale = ContentScale.FillHeight,
+    )
 }

@@ -10,7 +10,7 @@ class ResetStateAction(
      * Clears the current card selection, then resets the view model state.
      */
     override fun invoke() {
-        fragment.getViewModel().selected.value = null
-        fragment.getViewModel().reset()
+        fragment.cardManageViewModel.selectedCardUuid = null
+        fragment.cardManageViewModel.reset()
     }
 }

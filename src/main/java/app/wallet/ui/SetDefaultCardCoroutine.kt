@@ -7,33 +7,34 @@ import com.garravio.sdk.wallet.SetDefaultErrorCode
 
 internal suspend fun CreditCardManageViewModel.setDefault(card: ScreenState) {
     loading.value = true
-    val screenState = safeCall {
-        walletRepo.setDefaultCard(
-            baseUrl = cardId,
-            methods = walletViewModel.methods,
-            id = card.id,
-            paymentMethodType = PaymentType.CreditCard.name
-        )
-    }
+    val screenState = walletRepo.setDefaultCard(
+        accessToken,
+        user.userId,
+        card.id,
+        PaymentType.CreditCard.name
+    )
     // Error codes match enum names case-insensitively. Unknown codes become SystemError, which
     // maps to SystemFatalError.
-    handleResponse(
+    handleResult(
         screenState,
-        onError = { code ->
+        onError = { error ->
             // Unknown codes fall back to SystemError
             val errorCode = RequestErrorCode.values()
-                .firstOrNull { it.name.equals(code, ignoreCase = true) }
+                .firstOrNull { it.name.equals(error.error.code, ignoreCase = true) }
                 ?: RequestErrorCode.SystemError
-            when (errorCode) {
+            errorState.value = when (errorCode) {
                 RequestErrorCode.NotFound -> SetDefaultErrorCode.SetDefaultFail
                 RequestErrorCode.TooManyRequest -> SetDefaultErrorCode.Reselect
                 else -> SetDefaultErrorCode.SystemFatalError
             }
         },
-        onFatal = {
-            settingFlag = false
+        onFailure = {
+            errorState.value = SetDefaultErrorCode.SystemTempError
         },
-        onClear = {
+        onFinally = {
+            loading.value = false
+        },
+        onSuccess = {
             cardList.value = cardList.value?.map {
                 // Selection moves to this card and clears the old one, so at most one card stays
                 // selected. If no card has card.id, every card ends up unselected. The event is

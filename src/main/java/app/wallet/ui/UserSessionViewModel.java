@@ -2,24 +2,22 @@ package app.wallet.ui;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.garravio.sdk.wallet.ErrorType;
+import com.garravio.sdk.wallet.SetDefaultErrorCode;
 import com.garravio.sdk.wallet.User;
 
 import java.util.List;
 
-public final class UserSessionViewModel extends ResultHandler2 {
+public class UserSessionViewModel extends ResultHandler2 {
     public final String accessToken;
     public final MutableLiveData<String> errorMessage;
-    public final MutableLiveData<List<ListItem>> items;
+    public final MutableLiveData<List<AddCardInput>> items;
     public final MutableLiveData<Boolean> loading;
-    public final MutableLiveData<ErrorType> paymentState;
+    public final MutableLiveData<SetDefaultErrorCode> paymentState;
     public final WalletRepo repository;
     public final User user;
     public final MutableLiveData<CardUiState> uiState;
 
     public UserSessionViewModel(WalletRepo walletRepo, String accessToken, User user) {
-        // All three arguments are checked, each with its name, before any field is assigned.
-        PreconditionHelper.requireAll(walletRepo, "repo", accessToken, "accessToken", user, "user");
         this.repository = walletRepo;
         this.accessToken = accessToken;
         this.user = user;

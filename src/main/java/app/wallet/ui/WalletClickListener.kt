@@ -19,10 +19,10 @@ class WalletClickListener(val owner: WalletFragment, val kind: Int): View.OnClic
             1 -> {
                 // With no cards, or wallet info not loaded yet, go straight to the add-card screen
                 // with creditCardUrl. Otherwise show the dialog.
-                owner.walletViewModel.walletInfo.value?.cards?.items.let {
+                owner.viewModel.userLiveData.value?.cards?.items.let {
                 if (it.isNullOrEmpty())
                     owner.requireActivity().navigateTo(
-                        AddCreditCardFragment(), Bundle().apply { putString("param3", owner.walletViewModel.creditCardUrl) },
+                        AddCreditCardFragment(), Bundle().apply { putString("param3", owner.viewModel.getCreditCardUrl()) },
                         StackNavigationAction.AddStack
                     ) else
                     AddCardDialog().show(owner.requireActivity().supportFragmentManager, "add.credit.card")

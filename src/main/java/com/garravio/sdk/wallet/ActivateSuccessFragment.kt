@@ -14,13 +14,12 @@ import com.garravio.sdk.wallet.view.SimpleToolBar
 import theming.ActivateSuccessObserver
 import app.wallet.ui.ConfirmToPayAction
 import app.wallet.ui.ContinueButtonAction
+import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.PayOfflineAction
 import app.wallet.ui.WalletClickListener
 import app.wallet.ui.WalletViewModel
 import app.wallet.ui.finishWithResult
 import app.wallet.ui.navigateTo
-import walletui.onBackPressed
-import walletui.onResult
 
 class ActivateSuccessFragment : Fragment() {
   /**
@@ -85,6 +84,11 @@ class ActivateSuccessFragment : Fragment() {
     return view
   }
 
+  /** Set when a landing's payment can continue; the button then runs it instead of going home. */
+  var continueAction: (() -> Unit)? = null
+
+  fun onActionClick() = continueAction?.invoke() ?: navigateToHome()
+
   /**
    * Back presses and results on this screen all lead here, never back into the activation flow.
    */
@@ -101,10 +105,8 @@ class ActivateSuccessFragment : Fragment() {
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
       navigateToHome()
     }
-    onBackPressed(this) {
-      navigateToHome()
-    }
-    onResult(this) {
+    // A stored-value top-up started from here ends on the home screen.
+    CoroutineUtils.observeRefresh(this) {
       navigateToHome()
     }
 
@@ -126,3 +128,5 @@ class ActivateSuccessFragment : Fragment() {
     }
   }
 }
+
+typealias WalletFragment = ActivateSuccessFragment

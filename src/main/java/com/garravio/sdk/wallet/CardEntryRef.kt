@@ -10,7 +10,7 @@ class CardEntryRef(private val receiver: CardManageViewModel) : (String) -> Unit
         // entry asynchronously.
         if (paymentGateway == "Default") {
             // The path is appended without a separator, so baseUrl must end with "/".
-            receiver.creditCardUrl.value = receiver.config.baseUrl + "wallet/credit-card"
+            receiver.creditCardUrl.value = receiver.repository.domain + "wallet/credit-card"
         } else {
             receiver.isLoading.value = true
             receiver.viewModelScope.launch { receiver.fetchCardEntry(paymentGateway) }

@@ -22,9 +22,8 @@ import app.wallet.ui.CardManageViewModel
 import app.wallet.ui.CardUiState
 import app.wallet.ui.CardsObserver
 import app.wallet.ui.CoroutineUtils
-import sdkcore.KeyedResultListener
+import app.wallet.ui.DeleteCardPasscodeLambda
 import sdkcore.PaymentScreen
-import sdkcore.R
 import app.wallet.ui.WalletViewModel
 
 import observers.ProgressBarObserver
@@ -38,11 +37,11 @@ class CreditCardManageFragment : Fragment() {
      * The factory runs only when this view model is first created, so it captures the access token
      * and user as they are at that moment; a recreated view reuses the same instance.
      */
-    private val cardManageViewModel by viewModels<CardManageViewModel> {
+    val cardManageViewModel by viewModels<CardManageViewModel> {
         CardManageUseCase(
-            CoroutineUtils.repo(requireContext()),
-            walletViewModel.getAccessToken(),
-            walletViewModel.getUser()
+            CoroutineUtils.provideRepo(requireContext()),
+            walletViewModel.accessToken,
+            walletViewModel.user
         )
     }
 
@@ -79,7 +78,7 @@ class CreditCardManageFragment : Fragment() {
                 onCardStore = cardManageViewModel::store,
                 onCardChange = cardManageViewModel::manage,
                 onBack = { requireActivity().onBackPressed() },
-                onGrantRequest = cardManageViewModel::getGrant
+                onGrantRequest = { DeleteCardPasscodeLambda(this, it)() }
             )
         }
 
@@ -107,8 +106,7 @@ class CreditCardManageFragment : Fragment() {
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "get.grant.request",
             viewLifecycleOwner,
-            KeyedResultListener("get.grant.request")
-            { bundle ->
+            { _, bundle ->
                 bundle.getString("get.grant.result")?.let {
                     val cardToken = cardManageViewModel.cardToken
                     // An empty result or a missing card token leaves nothing to validate, so
@@ -138,3 +136,5 @@ class CreditCardManageFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_credit_card_manage, container, false)
     }
 }
+
+typealias CardsFragment = CreditCardManageFragment

@@ -19,8 +19,6 @@ import app.wallet.ui.CardManageUseCase
 import app.wallet.ui.CardUiState
 import core.CardViewModel
 import app.wallet.ui.CoroutineUtils
-import core.DefaultAction
-import app.wallet.ui.EmptyAction
 import core.ManageContent
 import app.wallet.ui.WalletObserver2
 import app.wallet.ui.WalletViewModel
@@ -59,7 +57,7 @@ class ManageFragment : Fragment() {
         super.onResume()
         val viewModel = cardViewModel
         // Set before launching so the progress bar shows at once, not after the coroutine starts.
-        viewModel.isLoading.value = true
+        viewModel.loading.value = true
         viewModel.viewModelScope.launch { viewModel.loadPaymentMethods() }
     }
 
@@ -83,9 +81,9 @@ class ManageFragment : Fragment() {
             // The initial values let the first frame draw before any LiveData emits: an empty
             // CardUiState, a null notice and an empty card list.
             val state by cardViewModel.uiState.observeAsState(CardUiState())
-            val card by cardViewModel.notice.observeAsState()
+            val card by cardViewModel.storedValueCards.observeAsState()
             val handler = StoredValueCardSelector(cardViewModel)
-            val cards by cardViewModel.paymentMethods.observeAsState(emptyList())
+            val cards by cardViewModel.creditCards.observeAsState(emptyList())
             val navigate = WalletNavigationHandler(this@ManageFragment)
             val manageAction = ManageCardHandler(this@ManageFragment)
             ManageContent(state, card, handler, cards, navigate, manageAction)
@@ -93,11 +91,9 @@ class ManageFragment : Fragment() {
         // Observers use viewLifecycleOwner so they detach when the view is destroyed and do not
         // stack when the view is recreated.
         manageViewModel.walletStyle.observe(viewLifecycleOwner, ToolbarProgressObserver(this@ManageFragment, toolbar, progress))
-        cardViewModel.isLoading.observe(viewLifecycleOwner, ProgressBarObserver(progress, 9));
-        cardViewModel.event.observe(viewLifecycleOwner, WalletObserver2(this@ManageFragment));
+        cardViewModel.loading.observe(viewLifecycleOwner, ProgressBarObserver(progress, 9));
+        cardViewModel.fatalError.observe(viewLifecycleOwner, WalletObserver2(this@ManageFragment));
         CoroutineUtils.bindTokenUpdates(this@ManageFragment, cardViewModel, manageViewModel::updateToken)
-        CoroutineUtils.bindActions(this@ManageFragment, EmptyAction)
-        CoroutineUtils.bindEvents(this@ManageFragment, DefaultAction)
     }
 
     companion object {

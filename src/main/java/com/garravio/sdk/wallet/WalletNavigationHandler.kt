@@ -38,7 +38,7 @@ class WalletNavigationHandler(private val receiver: ManageFragment): Function1<M
                 val activity = receiver.requireActivity()
                 WalletNavigator.navigate(
                     activity,
-                    SettingsFragment(),
+                    SettingsFragment2(),
                     stackNavigationAction = StackNavigationAction.AddStack
                 )
             }
@@ -61,7 +61,7 @@ class WalletNavigationHandler(private val receiver: ManageFragment): Function1<M
                 )
             }
             ManageNavigateType.AddCreditCard -> {
-                val model = receiver.getViewModel()
+                val model = receiver.manageViewModel
                 // A null user, card list or empty list all count as having no cards and open the
                 // add-card page directly with the URL. Otherwise a dialog is shown first.
                 if (model.userLiveData.value?.cards?.items.isNullOrEmpty()) {
