@@ -27,3 +27,8 @@ class BiometricResultHandler(
         }
     }
 }
+
+/** Retry after biometrics failed to turn on: the passcode is asked for again. */
+class RetryAction(private val owner: PasscodeFragment) : () -> Unit {
+    override fun invoke() = owner.passcodeViewModel.reset()
+}

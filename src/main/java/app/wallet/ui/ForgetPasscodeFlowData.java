@@ -2,7 +2,6 @@ package app.wallet.ui;
 
 import com.garravio.sdk.wallet.PasscodeDestination;
 
-import util.StringBuilders;
 
 public final class ForgetPasscodeFlowData {
     public final PasscodeDestination destinationWithCode;
@@ -16,7 +15,7 @@ public final class ForgetPasscodeFlowData {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilders.create("ForgetPasscodeFlowData(isFromRestricted=");
+        StringBuilder builder = new StringBuilder("ForgetPasscodeFlowData(isFromRestricted=");
         builder.append(this.isFromRestricted);
         builder.append(", destinationWithCode=");
         builder.append(this.destinationWithCode);

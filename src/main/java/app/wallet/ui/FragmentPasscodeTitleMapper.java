@@ -3,16 +3,16 @@ package app.wallet.ui;
 import androidx.arch.core.util.Function;
 import com.garravio.sdk.wallet.R;
 
-import com.garravio.sdk.wallet.SettingsFragment;
+import com.garravio.sdk.wallet.PasscodeSetupFragment;
 
 /**
  * Unlike the other mappers, false here gives the setting-new-passcode title. getString throws if
  * the fragment is detached.
  */
 public final class FragmentPasscodeTitleMapper<I, O> implements Function {
-    public final SettingsFragment fragment;
+    public final PasscodeSetupFragment fragment;
 
-    public FragmentPasscodeTitleMapper(SettingsFragment settingsFragment) {
+    public FragmentPasscodeTitleMapper(PasscodeSetupFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 

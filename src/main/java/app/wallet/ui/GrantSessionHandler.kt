@@ -1,6 +1,8 @@
 package app.wallet.ui
 
 import android.os.Bundle
+import com.garravio.sdk.wallet.GrantData
+import com.garravio.sdk.wallet.NewPasscodeData
 import com.garravio.sdk.wallet.PasscodeResultCode
 import com.garravio.sdk.wallet.User
 import com.garravio.sdk.wallet.WalletErrorType
@@ -35,10 +37,10 @@ class GrantSessionHandler(
     override suspend fun requestTokenExchange(passcode: String) =
         requireNotNull(grantCode) { "should parse argument first to get grant" }.let { grant ->
             safeApiCall {
-                repo.serviceProvider.getService().tokenExchange(
-                    accessToken = accessToken,
-                    user.id,
-                    TokenExchangeRequest(passcode, grant),
+                repo.apiClient.service.updateTransactionPasscode(
+                    accessToken,
+                    user.userId,
+                    NewPasscodeData(passcode, false, GrantData(grant)),
                 )
             }
         }
@@ -46,10 +48,10 @@ class GrantSessionHandler(
     override suspend fun requestGrantExchange(passcode: String) =
         requireNotNull(grantCode) { "should parse argument first to get grant" }.let { grant ->
             safeApiCall {
-                repo.serviceProvider.getService().grantExchange(
-                    accessToken = accessToken,
-                    user.id,
-                    GrantExchangeRequest(passcode, grant),
+                repo.apiClient.service.resetTransactionPasscode(
+                    accessToken,
+                    user.userId,
+                    NewPasscodeData(passcode, true, GrantData(grant)),
                 )
             }
         }

@@ -1,16 +1,16 @@
 package app.wallet.ui
 
 import android.view.View
-import com.garravio.sdk.wallet.StoredValueRequest
+import com.garravio.sdk.wallet.ForgetVerifyDialog
 
 class PasscodeClickListener(
-    val owner: StoredValueRequest,
+    val owner: ForgetVerifyDialog,
     val mode: Int
 ) : View.OnClickListener {
     override fun onClick(widget: View) {
         when (mode) {
             // Mode 0 submits. Any other value, not only one, closes the dialog.
-            0 -> owner.viewModel.submit()
+            0 -> owner.dialogViewModel.sendVerification()
             else -> {
                 // Close the dialog and go home when nothing is left on the back stack.
                 owner.dismiss()

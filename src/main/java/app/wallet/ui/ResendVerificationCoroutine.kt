@@ -29,12 +29,12 @@ class ResendVerificationCoroutine(
         override fun invoke(error: ErrorData) {
             // The status comes from the error message, and the restricted flag is taken from that
             // status.
-            val status = viewModel.verificationService.getStatus(error.response.message)
+            val status = viewModel.verificationService.getStatus(error.error.message)
             // Falls back to the default state when none is set yet, so copy always has a base.
             val state = viewModel.noReceiveSmsState.value ?: viewModel.defaultNoReceiveSmsState
-            viewModel.verificationStatus.value = status.status
+            viewModel.errorEvents.value = status.errorAction
             viewModel.noReceiveSmsState.value = state.copy(
-                restricted = status.restricted
+                restricted = status.containsErrorInCode
             )
             viewModel.loading.value = false
         }
@@ -49,7 +49,7 @@ class ResendVerificationCoroutine(
          */
         override fun invoke(exception: Exception) {
             val state = viewModel.noReceiveSmsState.value ?: viewModel.defaultNoReceiveSmsState
-            viewModel.verificationStatus.value = ErrorAction.SystemError
+            viewModel.errorEvents.value = ErrorAction.SystemError
             viewModel.noReceiveSmsState.value = state.copy(restricted = false)
             viewModel.loading.value = false
         }
@@ -71,7 +71,7 @@ class ResendVerificationCoroutine(
     ) : suspend (BaseResponse) -> Unit {
         override suspend fun invoke(response: BaseResponse) {
             // The response is published before loading is cleared.
-            viewModel.result.value = response
+            viewModel.resendEvents.value = response
             viewModel.loading.value = false
         }
     }

@@ -64,12 +64,12 @@ class SheetObserver(
                     .openFragment(
                         ForgetTokenFragment(),
                         bundleOf(
-                            "param1" to sheet.verifyViewModel.currentState().token?.value
+                            "param1" to null
                         ),
                         StackNavigationAction.Replace
                     )
                 // The flow data is stored before dismissing the sheet.
-                sheet.tokenViewModel.value.forgetPasscodeFlowData =
+                sheet.tokenViewModel.forgetPasscodeFlowData =
                     ForgetPasscodeFlowData(sheet.resultSent, sheet.listener)
                 sheet.dismiss()
             }

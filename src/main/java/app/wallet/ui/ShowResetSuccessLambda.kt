@@ -20,3 +20,14 @@ class ShowResetSuccessLambda(
         dialog.show(fragment.requireActivity().getSupportFragmentManager(), "wallet.confirm")
     }
 }
+
+/** OK on the reset dialog: back handling returns to normal and the setup screen leaves. */
+class ResetSuccessListener(
+    private val fragment: PasscodeSetupFragment,
+    private val callback: OnBackPressedCallback
+) : () -> Unit {
+    override fun invoke() {
+        callback.isEnabled = false
+        fragment.leave()
+    }
+}

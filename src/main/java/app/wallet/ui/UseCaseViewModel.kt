@@ -22,7 +22,7 @@ class UseCaseViewModel<Send : BaseResponse>(
         // The launch runs in viewModelScope, so a send still in flight is cancelled when the view
         // model is cleared.
         viewModelScope.launch {
-            useCase.send(channel)
+            sendVerifications(channel)
         }
     }
 }

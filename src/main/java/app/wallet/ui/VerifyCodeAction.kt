@@ -10,33 +10,34 @@ class VerifyCodeAction(
     suspend operator fun invoke() {
         // busy stays true until a handle branch runs. All four branches clear it, so any new
         // branch must clear it too.
-        viewModel.busy.value = true
+        viewModel.loading.value = true
 
-        val response = viewModel.service.verify(code, verificationId)
+        val response = viewModel.verificationService.verify(verificationId, code)
         // handle is a member extension of the view model on the result
         with(viewModel) {
             // On error, a null field state falls back to defaultVerifyCodeState, so only
             // errorMessageType changes.
-            response.handle(
-                errorBlock = { errorData ->
-                    val (action, error) = viewModel.service.getErrorData(errorData.response.message)
+            handleResult(
+                response,
+                onError = { errorData ->
+                    val data = viewModel.verificationService.getErrorData(errorData.error.message)
 
-                    viewModel.errorDialog.value = action
+                    viewModel.errorEvents.value = data.errorDialogType
                     viewModel.verifyCodeFieldState.value =
                         (viewModel.verifyCodeFieldState.value ?: viewModel.defaultVerifyCodeState)
-                            .copy(errorMessageType = error)
-                    viewModel.busy.value = false
+                            .copy(errorMessageType = data.errorMessageType)
+                    viewModel.loading.value = false
                 },
-                exceptionBlock = {
-                    viewModel.errorDialog.value = ErrorAction.SystemError
-                    viewModel.busy.value = false
+                onFailure = {
+                    viewModel.errorEvents.value = ErrorAction.SystemError
+                    viewModel.loading.value = false
                 },
-                serverMessageBlock = {
-                    viewModel.busy.value = false
+                onSharedFail = {
+                    viewModel.loading.value = false
                 },
-                successBlock = {
-                    viewModel.result.value = it
-                    viewModel.busy.value = false
+                onSuccess = {
+                    viewModel.verifyEvents.value = it
+                    viewModel.loading.value = false
                 }
             )
         }

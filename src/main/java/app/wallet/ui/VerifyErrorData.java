@@ -3,7 +3,6 @@ package app.wallet.ui;
 import com.garravio.sdk.wallet.ErrorAction;
 import com.garravio.sdk.wallet.VerifyErrorMessageType;
 
-import util.StringBuilders;
 
 /**
  * A value pair whose equals and hashCode both cover both fields. Either field may be null.
@@ -13,7 +12,7 @@ public final class VerifyErrorData {
     public final VerifyErrorMessageType errorMessageType;
 
     public String toString() {
-        StringBuilder builder = StringBuilders.create("VerifyErrorData(errorDialogType=");
+        StringBuilder builder = new StringBuilder("VerifyErrorData(errorDialogType=");
         builder.append(this.errorDialogType);
         builder.append(", errorMessageType=");
         builder.append(this.errorMessageType);

@@ -12,7 +12,7 @@ import com.garravio.sdk.wallet.WalletState
  * ErrorAction. A mismatched pairing fails the cast.
  */
 internal class WalletObserver4(
-    private val owner: VerifyFragment,
+    private val owner: VerifyFragment<*, *>,
     private val kind: Int,
 ) : Observer<Any?> {
 
@@ -41,7 +41,7 @@ internal class WalletObserver4(
                     VerifyCountdownTimer(
                         millisInFuture = fragment.secondsToMillis(fragment.uiState.resendWindow!!),
                         countDownInterval = fragment.secondsToMillis(1),
-                        update = TimerFinishLambda(fragment),
+                        update = UpdateCountdownLambda(fragment),
                     ).start()
                 }
             }
@@ -49,7 +49,8 @@ internal class WalletObserver4(
             2 -> {
                 val fragment = owner
                 (value as BaseResponse?)?.let { response ->
-                    fragment.onVerified(response)
+                    @Suppress("UNCHECKED_CAST")
+                    (fragment as VerifyFragment<*, BaseResponse>).onVerified(response)
                 }
             }
 

@@ -16,7 +16,7 @@ class WalletRepoAdapter(
     private val user: User,
     /* 决定各方法走哪一分支 */
     private val kind: Int,
-) : WalletAdapter, SendService, VerificationService {
+) : PasscodeGrantHandler, SendService<BaseResponse>, VerificationService<BaseResponse, BaseResponse> {
 
     /**
      * Kind 1 maps through VerificationErrorCode; every other kind matches restriction names
@@ -24,8 +24,8 @@ class WalletRepoAdapter(
      */
     override fun getDialogType(errorCode: String): ErrorAction = when (kind) {
         1 -> {
-            val c = VerificationErrorCode.fromName(errorCode)
-            ErrorAction.mapper.fromVerificationError(c)
+            val c = VerificationErrorCode.companion.fromName(errorCode)
+            ErrorAction.mapVerifyCodeError(c)
         }
         else -> {
             // 按名称（忽略大小写）匹配，找不到时视为 SystemError
@@ -45,21 +45,24 @@ class WalletRepoAdapter(
         }
     }
 
-    override suspend fun fetchUserInfo(passcode: String): Any? =
-        apiCall { SetPasscodeCoroutine(repo,accessToken,user.userId,passcode).invoke() }
+    /** Kind 0's first entry (resend) sets the passcode; this second entry confirms it. */
+    override suspend fun requestTokenExchange(passcode: String) = resend(passcode)
+
+    override suspend fun requestGrantExchange(passcode: String): OperationResult<BaseResponse> =
+        safeApiCall { SetPasscodeCoroutine(repo,accessToken,user.userId,passcode).invoke() }
 
     override fun getErrorData(errorCode: String): VerifyErrorData {
-        val code = VerificationCodeErrorCode.fromName(errorCode)
+        val code = VerificationCodeErrorCode.Companion.fromName(errorCode)
         return VerifyErrorData(
-            errorAction     = ErrorAction.mapper.fromVerificationCodeError(code),
-            errorMessageType= VerifyErrorMessageType.fromErrorCode(code)
+            ErrorAction.mapStatusError(code),
+            VerifyErrorMessageType.fromErrorCode(code)
         )
     }
     /**
      * Names match case-insensitively; unknown names fall back to SystemError and then to
      * UncaughtError.
      */
-    override fun mapToPasscodeResult(errorCode: String): PasscodeSubmitAction =
+    override fun toErrorType(errorCode: String): PasscodeSubmitAction =
         when (PasscodeSubmitErrorCode.values()
             .firstOrNull { it.name.equals(errorCode, true) } ?: PasscodeSubmitErrorCode.SystemError) {
             PasscodeSubmitErrorCode.UserStatusIncorrect      -> PasscodeSubmitAction.UserStatusIncorrect
@@ -70,23 +73,23 @@ class WalletRepoAdapter(
     /**
      * No state is restored; the adapter's state comes only from its constructor arguments.
      */
-    override fun restoreState(bundle: Bundle) {}
+    override fun parseArguments(bundle: Bundle) {}
 
     /**
-     * Only kind 2 goes through apiCall; all other kinds use apiResultCall.
+     * Kind 2 confirms a passcode verification; all other kinds check a user verification.
      */
-    override suspend fun verify(sessionId: String, verificationCode: String): Any? =
+    override suspend fun verify(sessionId: String, verificationCode: String): OperationResult<BaseResponse> =
         when (kind) {
-            2    -> apiCall { VerifyCodeContinuation(repo,accessToken,user.userId,sessionId,verificationCode).invoke() }
-            else -> apiResultCall { VerifyCodeSuspend(repo,accessToken,user.userId,sessionId,verificationCode).invoke() }
+            2    -> safeApiCall { VerifyCodeContinuation(repo,accessToken,user.userId,sessionId,verificationCode).invoke() }
+            else -> safeApiCall { VerifyCodeSuspend(repo,accessToken,user.userId,sessionId,verificationCode).invoke() }
         }
 
     /**
      * Kind 0 runs a passcode check, kinds 1 and 2 send a code, and others resend.
      */
-    override suspend fun resend(sessionId: String): Any? =
+    override suspend fun resend(sessionId: String): OperationResult<BaseResponse> =
         when (kind) {
-            0    -> apiCall { CheckPasscodeSuspend(repo,accessToken,user.userId,sessionId).invoke() }
+            0    -> safeApiCall { CheckPasscodeSuspend(repo,accessToken,user.userId,sessionId).invoke() }
             1,2  -> repo.sendVerificationCode(accessToken, user.userId, sessionId)
             else -> repo.resendVerificationCode(accessToken, user.userId, sessionId)
         }
@@ -95,9 +98,9 @@ class WalletRepoAdapter(
      * containsErrorInCode is true only for VerifiedCodeRestricted.
      */
     override fun getStatus(errorCode: String): VerificationStatus {
-        val code = VerificationErrorCode.fromName(errorCode)
+        val code = VerificationErrorCode.companion.fromName(errorCode)
         return VerificationStatus(
-            errorAction         = ErrorAction.mapper.fromVerificationError(code),
+            errorAction         = ErrorAction.mapVerifyCodeError(code),
             containsErrorInCode = code == VerificationErrorCode.VerifiedCodeRestricted
         )
     }

@@ -12,15 +12,15 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import viewmodelfactory.RepoViewModelFactory
 import app.wallet.ui.CoroutineUtils
-import walletcore.ForgetVerifyClickListener
-import walletcore.ForgetVerifyResult
 import app.wallet.ui.LayoutResources
+import app.wallet.ui.PasscodeClickListener
 import app.wallet.ui.ResourceIds
 import app.wallet.ui.SheetObserver
 import app.wallet.ui.StringResources
 import app.wallet.ui.StyleResources
 import app.wallet.ui.TokenViewModel
 import app.wallet.ui.UseCaseViewModel
+import app.wallet.ui.VerifyResult
 import app.wallet.ui.WalletRepoAdapter
 import app.wallet.ui.WalletViewModel
 
@@ -33,14 +33,14 @@ class ForgetVerifyDialog : DialogFragment() {
      * other fragments. tokenViewModel and dialogViewModel below are separate.
      */
     val verifyViewModel: WalletViewModel by createViewModelLazy(WalletViewModel::class, { requireActivity().viewModelStore })
-    private val tokenViewModel: TokenViewModel by createViewModelLazy(TokenViewModel::class, { requireActivity().viewModelStore })
+    val tokenViewModel: TokenViewModel by createViewModelLazy(TokenViewModel::class, { requireActivity().viewModelStore })
     /**
      * Scoped to this dialog. The factory lambda runs on first access, which reads
      * verifyViewModel.accessToken and user at that moment.
      */
-    val dialogViewModel: UseCaseViewModel<ForgetVerifyResult>
+    val dialogViewModel: UseCaseViewModel<VerifyResult>
     by viewModels({ this }) {
-        val api = CoroutineUtils.createWalletRepo(requireContext())
+        val api = CoroutineUtils.provideRepo(requireContext())
         RepoViewModelFactory(
             WalletRepoAdapter(
                 api,
@@ -83,13 +83,13 @@ class ForgetVerifyDialog : DialogFragment() {
         // Both buttons share one listener type. The second argument is the only thing telling them
         // apart.
         positiveButton.setOnClickListener(
-            ForgetVerifyClickListener(
+            PasscodeClickListener(
                 this,
                 0
             )
         )
         negativeButton.setOnClickListener(
-            ForgetVerifyClickListener(
+            PasscodeClickListener(
                 this,
                 1
             )

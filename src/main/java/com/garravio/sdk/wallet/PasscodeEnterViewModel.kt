@@ -1,23 +1,23 @@
 package com.garravio.sdk.wallet
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
-import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.GrantRequestCoroutine
 import app.wallet.ui.GrantResult
-import sdkcore.ResultHandler
+import app.wallet.ui.ResultHandler2
 import app.wallet.ui.UserInitCoroutine
-import sdkcore.WalletRepo
+import app.wallet.ui.WalletRepo
+import app.wallet.ui.safeApiCall
 
 import kotlinx.coroutines.launch
 
 class PasscodeEnterViewModel(
-    private val repo: WalletRepo,
-    private val accessToken: String,
-    private val initUser: User
-) : ResultHandler() {
+    val repo: WalletRepo,
+    val accessToken: String,
+    val initUser: User
+) : ResultHandler2() {
 
     enum class PasscodeStatus {
         Ready, Loading, Done
@@ -27,7 +27,7 @@ class PasscodeEnterViewModel(
     /**
      * The entered passcode's length, e.g. "1234" gives 4.
      */
-    val passcodeLength = Transformations.map(passcodeInput) {
+    val passcodeLength = passcodeInput.map {
         it.length
     }
     val status = MutableLiveData(PasscodeStatus.Ready)
@@ -35,7 +35,7 @@ class PasscodeEnterViewModel(
     val errorDetails = MutableLiveData<PasscodeErrorData?>()
     val userUpdate = MutableLiveData<User?>()
     val grantResult = MutableLiveData<GrantResult?>()
-    val isLoading = Transformations.map(status) {
+    val isLoading = status.map {
         it == PasscodeStatus.Loading
     }
 
@@ -48,7 +48,7 @@ class PasscodeEnterViewModel(
             // Uses the user published by the init coroutine once it exists, otherwise the
             // constructor's user.
             val u = userUpdate.value ?: initUser
-            val result = CoroutineUtils.awaitResult(
+            val result = safeApiCall(
                 GrantRequestCoroutine(
                     repo,
                     accessToken,
@@ -61,7 +61,7 @@ class PasscodeEnterViewModel(
             handleResult(
                 result,
                 onError = {
-                    val errorCodeName = it.response.message
+                    val errorCodeName = it.error.message
                     val passcodeErrorCode = PasscodeErrorCode.values().find {
                         // The server message is matched to an enum name ignoring case, so
                         // "passcoderestricted" matches PasscodeRestricted. A null or unknown
@@ -76,14 +76,14 @@ class PasscodeEnterViewModel(
                     }
                     status.value = PasscodeStatus.Ready
                     passcodeInput.value = ""
-                    errorDetails.value = it.response.cause as? PasscodeErrorData
+                    errorDetails.value = it.error.cause as? PasscodeErrorData
                 },
-                onException = {
+                onFailure = {
                     errorCode.value = PasscodeError.SystemError
                     status.value = PasscodeStatus.Ready
                     passcodeInput.value = ""
                 },
-                onNoConnection = {
+                onSharedFail = {
                     status.value = PasscodeStatus.Ready
                     passcodeInput.value = ""
                 },
@@ -93,6 +93,11 @@ class PasscodeEnterViewModel(
                 }
             )
         }
+    }
+
+    /** Drops the last digit entered; nothing happens on an empty input. */
+    fun removeLast() {
+        passcodeInput.value = passcodeInput.value.orEmpty().dropLast(1)
     }
 
     /**

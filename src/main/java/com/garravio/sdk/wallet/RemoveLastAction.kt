@@ -3,7 +3,7 @@ package com.garravio.sdk.wallet
 /**
  * Calls removeLast on the passcode input handler
  */
-internal class RemoveLastAction(private val viewModel: PasscodeInputHandler) : () -> Unit {
+internal class RemoveLastAction(private val viewModel: PasscodeEnterViewModel) : () -> Unit {
     /**
      * Wraps removeLast so it can be passed as a no-argument function.
      */

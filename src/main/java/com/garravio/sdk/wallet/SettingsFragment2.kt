@@ -36,7 +36,7 @@ class SettingsFragment2 : Fragment() {
      */
     val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            NoOpActivityResultCallback
+            NoOpActivityResultCallback.INSTANCE
         )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -66,7 +66,7 @@ class SettingsFragment2 : Fragment() {
         val biometricsEntry = view.findViewById<View>(ResourceIds.biometrics_entry)
         val biometricsSwitch = view.findViewById<SwitchCompat>(ResourceIds.biometrics_entry_switch)
 
-        // createPresenter reads viewModel.user.uuid, so a user must already be set. The user is
+        // createPresenter reads viewModel.user.userId, so a user must already be set. The user is
         // then replaced with the presenter's currentUser(). Both casts assume the concrete types.
         val deviceCheck = (createPresenter() as SettingsPresenterImpl).apply {
             viewModel.user = currentUser()
@@ -90,6 +90,6 @@ class SettingsFragment2 : Fragment() {
      * Requires the fragment to be attached and viewModel.user to be set.
      */
     fun createPresenter(): SettingsPresenter {
-        return SettingsPresenterImpl(requireActivity(), viewModel.user.uuid)
+        return SettingsPresenterImpl(requireActivity(), viewModel.user.userId)
     }
 }

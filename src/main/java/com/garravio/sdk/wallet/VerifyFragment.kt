@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.garravio.sdk.wallet.view.SimpleToolBar
 import observers.ProgressBarObserver
 import progressui.ToolbarProgressObserver
@@ -21,7 +21,7 @@ import app.wallet.ui.ColorResources
 import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.IconResources
 import app.wallet.ui.LayoutResources
-import app.wallet.ui.NoReceiveSmsSectionState
+import app.wallet.ui.NoReceiveSMSSectionState
 import app.wallet.ui.ResourceIds
 import app.wallet.ui.ResultValueExtractor
 import app.wallet.ui.VerifyCodeFieldState
@@ -68,6 +68,7 @@ abstract class VerifyFragment<Resend : BaseResponse, Verify : BaseResponse> : Fr
         composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
+        val user = verifyViewModel.userLiveData.map(ResultValueExtractor<WalletState, Int>()::apply)
         composeView.setContent {
             val colors = uiState.colors.observeAsState()
             // primaryColor and minorColor must be strings Color.parseColor accepts, such as
@@ -81,17 +82,16 @@ abstract class VerifyFragment<Resend : BaseResponse, Verify : BaseResponse> : Fr
             // The "param1" argument holds the mobile number and becomes "" when it is missing.
             // requireArguments throws if the fragment has no arguments.
             val sendCode = requireArguments().getString("param1") ?: ""
-            val user = Transformations.map(verifyViewModel.userLiveData, ResultValueExtractor())
             VerifyScreen(
                 primaryColor = black900,
                 minorColor = black400,
                 mobile = sendCode,
                 countryCode = user.observeAsState(0).value,
-                codeFieldState = uiState.codeFieldState.observeAsState(
+                codeFieldState = uiState.verifyCodeFieldState.observeAsState(
                     VerifyCodeFieldState()
                 ).value,
-                noReceiveSmsSectionState = uiState.noSmsState.observeAsState(
-                    NoReceiveSmsSectionState()
+                noReceiveSmsSectionState = uiState.noReceiveSmsState.observeAsState(
+                    NoReceiveSMSSectionState()
                 ).value
             )
         }
@@ -117,9 +117,6 @@ abstract class VerifyFragment<Resend : BaseResponse, Verify : BaseResponse> : Fr
         uiState.errorEvents.observe(
             viewLifecycleOwner,
             WalletObserver4(this, 3)
-        )
-        CoroutineUtils.setLoading(
-            this
         )
         // Tokens emitted by uiState are forwarded to the activity-shared verifyViewModel.
         CoroutineUtils.collectToken(
