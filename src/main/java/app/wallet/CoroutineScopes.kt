@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.torlanix.base.router.args.MemberCardManagerActivityArgs
 import com.torlanix.base.router.args.TradesHistoryWebFragmentArgs
@@ -62,7 +62,7 @@ suspend fun <R> coroutineScope(body: suspend CoroutineScope.() -> R): R = kotlin
 val CoroutineScope.isScopeActive: Boolean get() = coroutineContext[Job]?.isActive ?: true
 
 fun <T, R> LiveData<T>.mapLiveData(mapFunc: (value: T) -> R): LiveData<R> {
-    return Transformations.map<T, R>(this, mapFunc)
+    return map(mapFunc)
 }
 
 /**
@@ -72,7 +72,7 @@ fun Context.handleWalletRedirect(redirectUrl: String) {
     val uri = Uri.parse(redirectUrl)
     // The scheme is matched by prefix and case-sensitively, while hosts below ignore case. Any
     // other scheme or an unlisted host does nothing.
-    if (!uri.scheme.startsWith("wallet-sdk-result")) return
+    if (uri.scheme?.startsWith("wallet-sdk-result") != true) return
     when {
         uri.host.equals("Coupon", ignoreCase = true) -> {
             val deeplink = coupons.CouponRouter(this)

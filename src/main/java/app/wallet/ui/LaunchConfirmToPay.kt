@@ -11,18 +11,12 @@ class LaunchConfirmToPay(
 ) : Function0<Unit> {
 
     /**
-     * Forget-passcode button visibility comes from enabled; forced is passed through as
-     * canBeInterrupted.
+     * requestId is the multipass token, enabled the login verification, forced the welcome
+     * screen and bankName the payment URL that ConfirmToPay reads.
      */
     override fun invoke() {
         owner.launcher.launch(
-            PasscodeRequest(
-                requestId                 = requestId,
-                passcodeType              = PasscodeType.ConfirmToPay,
-                enableForgetPasscodeButton= enabled,
-                canBeInterrupted          = forced,
-                bankName                  = bankName,
-            )
+            PasscodeRequest(requestId, PasscodeType.ConfirmToPay, enabled, forced, bankName)
         )
     }
 }

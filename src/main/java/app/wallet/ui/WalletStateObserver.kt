@@ -17,7 +17,6 @@ import com.garravio.sdk.wallet.PendingFragment
 import com.garravio.sdk.wallet.RestrictedFragment
 import com.garravio.sdk.wallet.SettingsFragment2
 import com.garravio.sdk.wallet.StackNavigationAction
-import com.garravio.sdk.wallet.StoredValueRequest
 import com.garravio.sdk.wallet.TokenErrorCode
 import com.garravio.sdk.wallet.UserStatus
 import com.garravio.sdk.wallet.WalletActivity
@@ -32,7 +31,7 @@ class WalletStateObserver<T>(
     val channel: Int
 ) : Observer<T> {
 
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         when (channel) {
             2 -> activity.run {
                 (t as TokenErrorCode?)?.let {
@@ -53,7 +52,7 @@ class WalletStateObserver<T>(
                 when (t as LoginErrorCode?) {
                     LoginErrorCode.LoginVerificationRequired -> {
                         LoginVerifyDialog().also {
-                            it.listener = LoginVerifyListener(this)
+                            it.listener = ErrorActionHandler(this)
                         }.show(supportFragmentManager, "wallet.verify")
                     }
                     LoginErrorCode.SystemError -> {
@@ -70,7 +69,7 @@ class WalletStateObserver<T>(
                 if (result != null && result.status != null) {
                     // The branding primary colour wins over black_800. Color.parseColor throws on
                     // a malformed colour string.
-                    val parsedColor = result.branding?.colors?.primaryColor
+                    val parsedColor = result.branding?.walletColor?.primaryColor
                         ?.let { Color.parseColor(it) }
                         ?: ContextCompat.getColor(this, ColorResources.black_800)
                     // bundle stays null unless the Active branch yields a fragment. This chooses
@@ -78,7 +77,7 @@ class WalletStateObserver<T>(
                     var bundle: Bundle? = null
                     val next = when (result.status) {
                         UserStatus.ActivationRequired -> {
-                            if (state.session.verificationRequired) {
+                            if (viewModel.walletInfo.welcome) {
                                 PendingFragment()
                             } else {
                                 ActivationFragment()
@@ -86,7 +85,7 @@ class WalletStateObserver<T>(
                         }
 
                         UserStatus.Active -> {
-                            val frag = when (state.session.passcodeType) {
+                            val frag = when (viewModel.walletInfo.passcodeType) {
                                 PasscodeType.StoredValue -> PasscodeFragment().also {
                                     // Missing extras are stored as null strings in the nested
                                     // bundle.
@@ -120,10 +119,10 @@ class WalletStateObserver<T>(
                         }
 
                         UserStatus.VerificationRequired -> {
-                            if (state.session.verificationRequired) {
+                            if (viewModel.walletInfo.welcome) {
                                 PendingFragment()
                             } else {
-                                StoredValueRequest().also {
+                                LoginVerifyDialog().also {
                                     it.listener = DialogTypeLambda(this)
                                 }.show(supportFragmentManager, "wallet.verify")
                                 // A dialog is shown instead of a screen. Returning null skips

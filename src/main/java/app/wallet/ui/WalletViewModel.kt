@@ -16,11 +16,11 @@ import com.garravio.sdk.wallet.WalletState
 import kotlinx.coroutines.launch
 
 /**
- * user and accessToken are lateinit, so getUser and getAccessToken throw until updateUser has run.
+ * user and accessToken are lateinit, so reading them throws until updateUser has run.
  */
 class WalletViewModel(val walletInfo: WalletInfo, val repo: WalletRepo) : ViewModel() {
-    private lateinit var user: User
-    private lateinit var accessToken: String
+    lateinit var user: User
+    lateinit var accessToken: String
     val cardErrors = MutableLiveData<TokenErrorCode>()
     val dialogError = MutableLiveData<LoginErrorCode>()
     val walletStyle = MutableLiveData<WalletBranding>()
@@ -72,9 +72,8 @@ class WalletViewModel(val walletInfo: WalletInfo, val repo: WalletRepo) : ViewMo
         }
     }
 
-    fun getCreditCardUrl(): String {
-        return repo.domain + "wallet/credit-card"
-    }
+    val creditCardUrl: String
+        get() = repo.domain + "wallet/credit-card"
 
 
     /**
@@ -101,20 +100,12 @@ class WalletViewModel(val walletInfo: WalletInfo, val repo: WalletRepo) : ViewMo
         loading.value = false
     }
 
-    fun getAccessToken(): String {
-        return accessToken
-    }
-
     fun updateToken(token: String) {
         accessToken = token
     }
 
     fun setBusy(flag: Boolean) {
         busy.value = flag
-    }
-
-    fun getUser(): User {
-        return user
     }
 
     fun hideProgress() {

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.garravio.sdk.wallet.view.SimpleToolBar
 import observers.WelcomeObserver
+import app.wallet.ui.DialogTypeLambda
+import app.wallet.ui.WalletNavigator
 import app.wallet.ui.WalletViewModel
 
 class PendingFragment : Fragment() {
@@ -53,6 +55,15 @@ class PendingFragment : Fragment() {
         nextStep = tvNextStep,
       ),
     )
+    // Next step goes on as the launch does without the welcome screen.
+    tvNextStep.setOnClickListener {
+      if (viewModel.userStatus.value == UserStatus.ActivationRequired) {
+        WalletNavigator.navigate(requireActivity(), ActivationFragment())
+      } else {
+        LoginVerifyDialog().also { it.listener = DialogTypeLambda(requireActivity() as WalletActivity) }
+          .show(parentFragmentManager, "wallet.verify")
+      }
+    }
     return view
   }
 }

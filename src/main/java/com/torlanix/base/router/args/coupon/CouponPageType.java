@@ -1,0 +1,6 @@
+package com.torlanix.base.router.args.coupon;
+
+/** The coupon pages a route can open. */
+public enum CouponPageType {
+    CollectedCouponList
+}

@@ -1,0 +1,6 @@
+package membercards
+
+/** The host's member-card pages. */
+object MemberCardRoutes {
+    const val manager = "torlanix://member-cards/manager"
+}

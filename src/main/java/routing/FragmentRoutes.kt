@@ -1,0 +1,9 @@
+package routing
+
+import android.os.Bundle
+import navigation.Deeplink
+
+/** A host page shown by a fragment, named by its class. */
+object FragmentRoutes {
+    fun create(destination: String, bundle: Bundle) = Deeplink("torlanix://fragment/$destination", bundle)
+}

@@ -1,0 +1,55 @@
+package com.garravio.sdk.wallet
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.wallet.ui.PasscodeRequest
+import app.wallet.ui.WalletLaunchContract
+import app.wallet.ui.WalletResult
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.WalletServerStub
+
+/**
+ * Shared by the wallet tests: the wallet server stand-in, WalletActivity started the way a host
+ * starts it, and waiting for the wallet's network calls on the main looper.
+ */
+object WalletTestSupport {
+    /** Starts the server stand-in and points the wallet's settings at it; stop() it after the test. */
+    fun startServer(): WalletServerStub =
+        WalletServerStub().also { it.start(); it.pointWalletAt(ApplicationProvider.getApplicationContext()) }
+
+    /** The Intent the host's launcher sends for [request] (the SDK's WalletLaunchContract). */
+    fun launchIntent(request: PasscodeRequest): Intent =
+        WalletLaunchContract().createIntent(ApplicationProvider.getApplicationContext(), request)
+
+    /** Creates, starts and shows WalletActivity for [intent]. */
+    fun launch(intent: Intent): ActivityController<WalletActivity> =
+        Robolectric.buildActivity(WalletActivity::class.java, intent).setup()
+
+    /** Signs [token]'s user in on [landing] and waits until the wallet shows a screen (or finishes). */
+    fun launch(token: String, landing: PasscodeType): WalletActivity =
+        launch(launchIntent(PasscodeRequest(token, landing))).get().also { waitUntil { it.isFinishing || screen(it) != null } }
+
+    /** Runs the main looper until [condition] holds; fails after [timeoutMs]. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met within $timeoutMs ms" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** The wallet screen shown in content_fragment. */
+    fun screen(activity: WalletActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.content_fragment)
+
+    /** The WalletResult the wallet finished with, as the host receives it. */
+    fun result(activity: Activity): WalletResult? =
+        shadowOf(activity).run { WalletLaunchContract().parseResult(resultCode, resultIntent) }
+}
