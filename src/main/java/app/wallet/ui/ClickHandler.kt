@@ -22,7 +22,7 @@ class ClickHandler(
       fragment.requireActivity(),
       AddCreditCardFragment(),
       Bundle().apply {
-        putString("param3", fragment.getViewModel().getPaymentData())
+        putString("param3", fragment.viewModel.creditCardUrl)
         putString("param2", PaymentMode.Instalment.name)
         // Forwarded unchanged from this fragment's arguments, and null if absent there.
         putString(

@@ -64,7 +64,7 @@ object CoroutineUtils {
         ) { _, _ -> onAdded() }
 
     /** The activity's token errors, for a screen's own handler. */
-    fun observeCardErrors(fragment: Fragment, handler: Observer<TokenErrorCode>) =
+    fun observeCardErrors(fragment: Fragment, handler: Observer<in TokenErrorCode>) =
         ViewModelProvider(fragment.requireActivity())[WalletViewModel::class.java].cardErrors
             .observe(fragment.viewLifecycleOwner, handler)
 

@@ -17,7 +17,7 @@ internal class GenerateQrCodeBitmap(
         // Encoding runs on the Default dispatcher. The failure callback empties qr, and that empty
         // value later raises QRCodeError.
         val qrBmp = withContext(Dispatchers.Default) {
-            var eventReceiver = QrCodeGenerator()
+            var eventReceiver = QrCodeGenerator
                 .encodeQrCode(ctx, QrCodeFormat.QR_CODE) {
                     qr = ""
                     Unit

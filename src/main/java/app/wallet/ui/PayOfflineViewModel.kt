@@ -128,6 +128,10 @@ class PayOfflineViewModel(
         )
     }
 
+    fun submitCode(code: String) {
+        viewModelScope.launch { loadQrCode(code) }
+    }
+
     fun cancelPendingJob() {
         pendingJob?.cancel()
         pendingJob = null
@@ -218,15 +222,15 @@ class PayOfflineViewModel(
                             // missing details still appear, with an empty number and image and a
                             // zero balance.
                             val storedValueCards = response.payTypes.mapNotNull { account ->
-                                if (PaymentType.companion.fromName(account.type) != PaymentType.StoredValue)
+                                if (PaymentType.companion.fromName(account.payType) != PaymentType.StoredValue)
                                     return@mapNotNull null
-                                val details = account.details as? StoredValuePayTypeData
+                                val details = account.payTypeData as? StoredValuePayTypeData
                                 StoredCardCode(
                                     uuid = account.uuid,
                                     cardNumber = details?.cardNumber.orEmpty(),
-                                    cardImage = details?.imageUrl.orEmpty(),
+                                    imageUrl = details?.imageUrl.orEmpty(),
                                     isDefault = account.isDefault,
-                                    balance = details?.amount ?: 0,
+                                    amount = details?.amount ?: 0,
                                     currency = Currency.companion.fromName(details?.currency)
                                 )
                             }
@@ -241,9 +245,9 @@ class PayOfflineViewModel(
                         }
                         PaymentType.CreditCard -> {
                             val creditCards = response.payTypes.mapNotNull { account ->
-                                if (PaymentType.companion.fromName(account.type) != PaymentType.CreditCard)
+                                if (PaymentType.companion.fromName(account.payType) != PaymentType.CreditCard)
                                     return@mapNotNull null
-                                val details = account.details as? CreditCardPayTypeData
+                                val details = account.payTypeData as? CreditCardPayTypeData
                                 // Credit card entries without credit card details are dropped
                                 // entirely.
                                 if (details == null) null else CreditCardCode(
@@ -252,9 +256,9 @@ class PayOfflineViewModel(
                                     bank = details.issuer,
                                     isDefault = account.isDefault,
                                     // pads the last digits with '*' and groups them by four
-                                    lastDigits = details.lastFour.padStart(8, '*')
+                                    secondHalf = details.lastFour.padStart(8, '*')
                                         .chunked(4).joinToString(" "),
-                                    isInstallmentAllowed = details.canApplyForInstalmentPlan,
+                                    hasInstalmentEntry = details.canApplyForInstalmentPlan,
                                     isExpired = account.isExpired
                                 )
                             }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /* -------- 拖拽滚动条 -------- */
 class ScrollbarDragCoroutine(
@@ -20,7 +21,7 @@ class ScrollbarDragCoroutine(
             change.consume()
             // For example, value 100, drag y 10 and scale 2.5 give target 125.
             val target = scrollState.value + dragAmount.y * scale
-            coroutineScope.launch { ScrollbarScrollCoroutine(scrollState, target).invoke(this) }
+            coroutineScope.launch { scrollState.scrollTo(target.roundToInt()) }
         }
     }
 }

@@ -49,7 +49,7 @@ class WalletObserver3(
             2 -> (value as Boolean?)?.let { addCardRequest ->
                 if (addCardRequest == true) {
                     // A null at any step of this chain counts the same as an empty option list.
-                    val cards = fragment.walletViewModel.clientId.value?.paymentOptions?.optionList
+                    val cards = fragment.walletViewModel.userLiveData.value?.cards?.items
                     // With no saved payment options, the add-card screen opens directly. Otherwise
                     // a dialog is shown instead.
                     if (cards.isNullOrEmpty()) {
@@ -57,7 +57,7 @@ class WalletObserver3(
                             fragment.requireActivity(),
                             AddCreditCardFragment(),
                             Bundle().apply {
-                                putString("param3", fragment.walletViewModel.addCreditCardParam())
+                                putString("param3", fragment.walletViewModel.creditCardUrl)
                             },
                             StackNavigationAction.AddStack
                         )
@@ -83,7 +83,7 @@ class WalletObserver3(
                     PaymentFlowErrorCode.SystemFatalError -> WalletNavigator.showMessage(
                         fragment.requireActivity(),
                         message = fragment.getString(R.string.error_dialog_system_description),
-                        action = SystemFatalErrorAction(fragment)
+                        action = FatalErrorDialogAction(fragment)
                     )
                     PaymentFlowErrorCode.QRCodeError -> WalletNavigator.showMessage(
                         fragment.requireActivity(),
@@ -100,7 +100,7 @@ class WalletObserver3(
                         fragment.requireActivity(),
                         fragment.getString(R.string.pay_offline_code_expired_title),
                         fragment.getString(R.string.pay_offline_code_expired_desc),
-                        action = CodeExpiredAction(fragment)
+                        action = PayOfflineRetry(fragment.offlineViewModel)
                     )
                     // This dialog is configured before it is shown. The positive button leads to
                     // adding a card, and the negative one dismisses it.
@@ -134,14 +134,14 @@ class WalletObserver3(
                         // The state is bound before show so the dialog has the payment data when
                         // it appears.
                         bindPayment(state)
-                        setDismissListener(CreditCardManageListener(fragment))
+                        setListener(CreditCardManageListener(fragment))
                         show(
                             fragment.requireActivity().supportFragmentManager,
                             "pay.offline.success"
                         )
                     }
                 } else PayOfflineFailDialog().apply {
-                    setDismissListener(PayOfflineFailListener(fragment))
+                    setDismissListener(PayOfflineRetry(fragment.offlineViewModel))
                     show(
                         fragment.requireActivity().supportFragmentManager,
                         "pay.offline.fail"

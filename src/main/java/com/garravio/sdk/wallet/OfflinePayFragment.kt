@@ -20,15 +20,15 @@ import kotlinx.coroutines.launch
 /**
  * Presents the offline payment page.
  */
-internal class OfflinePayFragment: Fragment() {
+class OfflinePayFragment: Fragment() {
 
-    private val walletViewModel: WalletViewModel by activityViewModels()
+    val walletViewModel: WalletViewModel by activityViewModels()
 
     /**
      * The factory runs lazily on first access, which is in onCreate, so the activity-scoped
      * walletViewModel and context are already available.
      */
-    private val offlineViewModel: PayOfflineViewModel by viewModels {
+    val offlineViewModel: PayOfflineViewModel by viewModels {
         CardManageUseCase(
             repository = CoroutineUtils.provideRepo(requireContext()),
             accessToken = walletViewModel.accessToken,
@@ -78,13 +78,15 @@ internal class OfflinePayFragment: Fragment() {
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             PayOfflineScreen(
-                navigationEvent = offlineViewModel.toolbarMessage.observeAsState(initial = ToolbarMessage()).value,
+                navigationEvent = offlineViewModel.navigationEvent.observeAsState(initial = CardUiState()).value,
                 pageState = offlineViewModel.pageState.observeAsState().value,
                 errorMessage = offlineViewModel.errorMessage.observeAsState(initial = "").value,
                 qrCode = offlineViewModel.qrCode.observeAsState().value,
                 cancelAction = PayOfflineCancel(offlineViewModel = offlineViewModel),
                 manageAction = PayOfflineManage(packaging = this),
                 retryAction = PayOfflineRetry(offlineViewModel = offlineViewModel),
+                onTypeSelect = offlineViewModel::selectPayType,
+                onRedirect = { RedirectLauncherAction(this, it)() },
             )
         }
 
@@ -92,26 +94,22 @@ internal class OfflinePayFragment: Fragment() {
         // destroyed, and re-added on recreation without duplicates.
         walletViewModel.walletStyle.observe(viewLifecycleOwner, observers.StyleObserver(this, pageView, toolBar, progressBar))
         offlineViewModel.loading.observe(viewLifecycleOwner, observers.ProgressBarObserver(progressBar, 3))
-        offlineViewModel.errorMessage.observe(viewLifecycleOwner, PayOfflineObserver(this, 0))
-        offlineViewModel.noMethodsState.observe(viewLifecycleOwner, PayOfflineObserver(this, 1))
-        offlineViewModel.addCardState.observe(viewLifecycleOwner, PayOfflineObserver(this, 2))
-        offlineViewModel.paymentError.observe(viewLifecycleOwner, PayOfflineObserver(this, 3))
-        offlineViewModel.paymentResult.observe(viewLifecycleOwner, PayOfflineObserver(this, 4))
-        offlineViewModel.selectedInstalment.observe(viewLifecycleOwner, PayOfflineObserver(this, 5))
-        offlineViewModel.selectedCardCode.observe(viewLifecycleOwner, PayOfflineObserver(this, 6))
+        offlineViewModel.errorMessage.observe(viewLifecycleOwner, WalletObserver3(this, 0))
+        offlineViewModel.noMethodsState.observe(viewLifecycleOwner, WalletObserver3(this, 1))
+        offlineViewModel.addCardState.observe(viewLifecycleOwner, WalletObserver3(this, 2))
+        offlineViewModel.paymentError.observe(viewLifecycleOwner, WalletObserver3(this, 3))
+        offlineViewModel.paymentResult.observe(viewLifecycleOwner, WalletObserver3(this, 4))
+        offlineViewModel.selectedInstalment.observe(viewLifecycleOwner, WalletObserver3(this, 5))
+        offlineViewModel.selectedCardCode.observe(viewLifecycleOwner, WalletObserver3(this, 6))
 
         CoroutineUtils.bindTokenUpdates(
             fragment = this,
             viewModel = offlineViewModel,
-            updateToken = TokenUpdateCallback(reference = walletViewModel)
-        )
-        CoroutineUtils.observeNavigation(
-            fragment = this,
-            handler = WalletNavigation(packaging = this)
+            updateToken = UpdateTokenAction(walletViewModel)
         )
         CoroutineUtils.observeCardErrors(
             fragment = this,
-            handler = WalletErrorObserver(packaging = this)
+            handler = WalletObserver2(this)
         )
 
         // A lifecycle-bound listener only receives results while the view is started and is

@@ -111,7 +111,7 @@ class PaymentSuccessDialog : DialogFragment() {
     var dismissListener: (() -> Unit)? = null
 
     /**
-     * Only stores the callback; nothing in this class invokes it.
+     * Runs after the OK button has closed the dialog (PositiveButtonClickListener).
      */
     fun setListener(listener: () -> Unit) {
         dismissListener = listener

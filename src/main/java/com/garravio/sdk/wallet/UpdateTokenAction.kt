@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet
 
-import walletui.WalletViewModel
+import app.wallet.ui.WalletViewModel
 
 /**
  * Passes a new token to the wallet view model
