@@ -64,7 +64,7 @@ class ForgetVerifyDialog : DialogFragment() {
     lateinit var root: View
     lateinit var onSelected: (ErrorAction) -> Unit
     var resultSent: Boolean = false
-    lateinit var listener: PasscodeDestination
+    var listener: PasscodeDestination? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
