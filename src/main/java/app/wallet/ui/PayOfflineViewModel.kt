@@ -124,7 +124,7 @@ class PayOfflineViewModel(
             onError = FatalErrorHandler2(this),
             onFailure = FatalErrorSetter(this),
             onFinally = DismissFlagAction(this),
-            onSuccess = PayOfflineTransactionHandler(this)
+            onSuccess = { PayOfflineTransactionHandler(this).invoke(it) }
         )
     }
 
