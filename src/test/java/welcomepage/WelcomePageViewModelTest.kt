@@ -1,0 +1,53 @@
+package welcomepage
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ShopBackendStub
+
+@RunWith(RobolectricTestRunner::class)
+class WelcomePageViewModelTest {
+    private val backend = ShopBackendStub()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun startUp(baseUrl: String): WelcomePageViewModel {
+        AwsS3Settings.preferences = ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences("test", Context.MODE_PRIVATE)
+        val viewModel = WelcomePageViewModel(WelcomePageRepository(baseUrl))
+        val job = viewModel.start()
+        while (job.isActive) shadowOf(Looper.getMainLooper()).idle()
+        return viewModel
+    }
+
+    @Test
+    fun startUpKeepsTheS3ListAndTheRatesByLanguage() {
+        backend.awsS3List += listOf("a", "b")
+        backend.currencyRates += listOf(CurrencyRate("en", "USD", 31.5), CurrencyRate("ja", "JPY", 0.2),
+            CurrencyRate("en", "USD", 32.0))
+        val viewModel = startUp(backend.start())
+        assertEquals(listOf("a", "b"), AwsS3Settings.savedList)
+        assertEquals("[\"a\",\"b\"]", AwsS3Settings.store.value)
+        assertEquals(mapOf("en" to 32.0, "ja" to 0.2), viewModel.repository.currencyRateHolder.rateMap)
+        assertNull(viewModel.failHint.value)
+    }
+
+    @Test
+    fun aFailedFetchLeavesAHint() {
+        val baseUrl = backend.start()
+        backend.stop()
+        val viewModel = startUp(baseUrl)
+        assertNotNull(viewModel.failHint.value)
+        assertTrue(viewModel.repository.currencyRateHolder.rateMap.isEmpty())
+    }
+}
