@@ -216,7 +216,7 @@ public class ProductDeliveryViewHolder extends BindingViewHolder {
                             // The icon is added before loading finishes. If the load fails,
                             // icon_wallet_error is shown in its place.
                             ImageLoader.getInstance(layout.context)
-                                    .loadWithErrorImage(extraInfo.getIconUrl(), icon, Drawables.icon_wallet_error, listener);
+                                    .loadWithErrorImage(extraInfo.getCustomIconUrl(), icon, Drawables.icon_wallet_error, listener);
                             shown = true;
                             break;
                         }
