@@ -8,4 +8,5 @@ public final class AnalyticsStrings {
     public static final int ga_action_addshoppingcartsku = R.string.ga_action_addshoppingcartsku;
     public static final int ga_category_shoppingcart_threshold_buyextra = R.string.ga_category_shoppingcart_threshold_buyextra;
     public static final int ga_category_tracepage = R.string.ga_category_tracepage;
+    public static final int product_select_sku = R.string.product_select_sku;
 }

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 
 import productitem.OptionsBarItem;
 import recycler.BindingViewHolder;
-import res.AnalyticsStrings;
+import t1.AnalyticsStrings;
 import res.Colors;
 import res.ViewIds;
 

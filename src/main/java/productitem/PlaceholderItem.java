@@ -1,0 +1,5 @@
+package productitem;
+
+/** A row that shows nothing. */
+public class PlaceholderItem {
+}
