@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import c6.WebUrlProvider;
 
-import g2.ShopSession;
+import appstate.AppState;
 
 import t1.AnalyticsStrings;
 import t1.WebNavigationHelper;
@@ -12,7 +12,7 @@ import t1.WebNavigationHelper;
 public class PrivacyFragment extends WebViewWithControlsFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        int shopId = ShopSession.instance.getShopId();
+        int shopId = AppState.instance.getShopId();
         this.url = "https://" + WebUrlProvider.shop.getDomain() + "/MyAccount/AppPrivacy?shopId=" + shopId;
 
         super.onCreate(savedInstanceState);
