@@ -24,6 +24,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import stubs.WalletServerStub
 
@@ -89,7 +91,7 @@ class PasscodeTest {
 
     @Test
     fun settingsChangeThePasscodeAfterTheGrantAndARepeatThatDiffersStartsOver() {
-        shadowOf(biometricManager()).setCanAuthenticate(false)
+        biometrics().setCanAuthenticate(false)
         val activity = open(PasscodeType.Settings)
         val settings = waitFor { current(activity) as? SettingsFragment2 }
         assertEquals(View.GONE, settings.requireView().findViewById<View>(R.id.biometrics_entry).visibility)
@@ -120,12 +122,13 @@ class PasscodeTest {
 
     @Test
     fun theBiometricsEntryShowsWhereTheDeviceCanAuthenticate() {
-        shadowOf(biometricManager()).setCanAuthenticate(true)
+        biometrics().setCanAuthenticate(true)
         val settings = waitFor { current(open(PasscodeType.Settings)) as? SettingsFragment2 }
         assertEquals(View.VISIBLE, settings.requireView().findViewById<View>(R.id.biometrics_entry).visibility)
     }
 
-    private fun biometricManager() = ApplicationProvider.getApplicationContext<Context>().getSystemService(BiometricManager::class.java)
+    private fun biometrics(): ShadowBiometricManager =
+        Shadow.extract(ApplicationProvider.getApplicationContext<Context>().getSystemService(BiometricManager::class.java))
 
     private fun open(landing: PasscodeType) = WalletTestSupport.launch("mp-passcode", landing)
 
