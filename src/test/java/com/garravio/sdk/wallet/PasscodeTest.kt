@@ -18,6 +18,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +29,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import stubs.WalletServerStub
+import java.time.Duration
 
 /**
  * Passcode, forgotten passcode and settings, each run from WalletActivity as a host starts it,
@@ -87,6 +89,24 @@ class PasscodeTest {
         val again = waitFor { (current(activity) as? PasscodeFragment)?.takeIf { it !== passcode } }
         tap(again, "654321")
         waitFor { current(activity) as? OfflinePayFragment }
+    }
+
+    @Test
+    fun theCodeCanBeResentOnceTheCountdownEndsAndTheNewCodeIsTaken() {
+        val activity = open(PasscodeType.PayOffline)
+        click(node(waitFor { current(activity) as? PasscodeFragment }, activity.getString(R.string.passcode_forget))!!)
+        waitFor { activity.supportFragmentManager.findFragmentByTag("forget.verify") as? ForgetVerifyDialog }.positiveButton.performClick()
+        val verify = waitFor { current(activity) as? ForgetTokenFragment }
+        val first = waitFor { server.smsCode(user) }
+        click(waitFor { node(verify, activity.getString(R.string.verify_no_sms)) })
+        assertNotNull(node(verify, activity.getString(R.string.verify_resend_in, "60s")))
+        assertNull(node(verify, activity.getString(R.string.verify_resend)))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        click(waitFor { node(verify, activity.getString(R.string.verify_resend)) })
+        val second = waitFor { server.smsCode(user)?.takeIf { it != first } }
+        setText(verify, second)
+        waitFor { current(activity) as? PasscodeSetupFragment }
     }
 
     @Test
