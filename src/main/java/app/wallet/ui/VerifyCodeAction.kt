@@ -8,12 +8,12 @@ class VerifyCodeAction(
     val verificationId: String
 ) {
     suspend operator fun invoke() {
-        // busy stays true until a handle branch runs. All four branches clear it, so any new
+        // loading stays true until a result branch runs. All four branches clear it, so any new
         // branch must clear it too.
         viewModel.loading.value = true
 
         val response = viewModel.verificationService.verify(verificationId, code)
-        // handle is a member extension of the view model on the result
+        // handleResult is a member of the view model (ResultHandler2)
         with(viewModel) {
             // On error, a null field state falls back to defaultVerifyCodeState, so only
             // errorMessageType changes.
