@@ -221,7 +221,9 @@ class WalletServerStub : Dispatcher() {
             }
             else -> when {
                 path[0] == "payment-methods" && target == null -> fail("PaymentMethodNotFound")
-                path[0] == "payment-methods" && path.size == 2 -> ok(emptyMap<String, Any>())
+                // A card that can apply for instalments answers 3 and 6 equal payments of the queried amount.
+                path[0] == "payment-methods" && path.size == 2 -> ok(mapOf("allowInstalments" to (query("amount")?.toIntOrNull()?.takeIf { target!!.data["canApplyForInstalmentPlan"] == true }
+                    ?.let { amount -> listOf(3, 6).map { n -> mapOf("numberOfInstalment" to n, "interest" to 0, "amount" to amount / n, "currency" to "TWD", "displayText" to "$n x ${amount / n}") } } ?: emptyList())))
                 path[0] == "payment-methods" && path[2] == "set-default" -> {
                     list.filter { it.payType == target!!.payType }.forEach { it.isDefault = it === target }
                     ok(emptyMap<String, Any>())
@@ -261,7 +263,9 @@ class WalletServerStub : Dispatcher() {
                     val tx = Tx(UUID.randomUUID().toString(), user, "Online", method, (pending["amount"] as Number).toInt(), null)
                     tx.pendingCode = body["code"] as String
                     transactions += tx
-                    ok(txJson(tx) + mapOf("paymentUrl" to null, "redirectUrl" to (pending["redirectUrl"] ?: "")))
+                    // A card payment goes through its verification page (3-D Secure); it stays Pending until markPaid.
+                    val verifyUrl = if (method.payType == "CreditCard") "${domain}verify/${tx.id}" else null
+                    ok(txJson(tx) + mapOf("paymentUrl" to verifyUrl, "redirectUrl" to (pending["redirectUrl"] ?: "")))
                 }
             }
             "stored-values" -> {

@@ -1,10 +1,10 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.StoredValueFragment2
+import androidx.fragment.app.Fragment
 
 /** { requireActivity().onBackPressedDispatcher.onBackPressed() } */
 class BackPressAction(
-    private val screen: StoredValueFragment2,
+    private val screen: Fragment,
 ) : () -> Unit {
     override fun invoke() {
         // Goes through the dispatcher so registered back callbacks still run.

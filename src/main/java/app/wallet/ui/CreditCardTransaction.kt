@@ -5,7 +5,7 @@ import com.garravio.sdk.wallet.PaymentType
 
 data class CreditCardTransaction(
   val uuid: String,
-  override val isSelected: Boolean,
+  val selected: Boolean,
   val payType: PaymentType,
   val isExpired: Boolean,
   val cardBrand: String,
@@ -15,18 +15,19 @@ data class CreditCardTransaction(
   val coBrandName: String?,
   val selectInstalment: AllowInstalmentInfo?,
 ) : SettingsState {
-  override val paymentMethod: PaymentType
-    get() = payType
-  override val title: String
-    get() = uuid
+  override fun getPaymentMethod(): PaymentType = payType
+
+  override fun getTitle(): String = uuid
+
   /**
    * An expired card always reports itself as disabled.
    */
-  override val isEnabled: Boolean
-    get() = !isExpired
+  override fun isEnabled(): Boolean = !isExpired
+
+  override fun isSelected(): Boolean = selected
 
   /**
    * Enabling sets isSelected; isEnabled stays derived from isExpired and is unchanged.
    */
-  override fun setEnabled(enabled: Boolean): SettingsState = copy(isSelected = enabled)
+  override fun setEnabled(enabled: Boolean): SettingsState = copy(selected = enabled)
 }

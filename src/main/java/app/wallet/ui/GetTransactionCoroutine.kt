@@ -8,8 +8,9 @@ import com.garravio.sdk.wallet.PaymentStatus
 import com.garravio.sdk.wallet.Currency
 import java.text.SimpleDateFormat
 import java.util.Locale
+import walletui.ConfirmViewModel
 
-internal suspend fun ConfirmToPayViewModel.getTransaction(serialNo: String) {
+internal suspend fun ConfirmViewModel.getTransaction(serialNo: String) {
     // Set before the request. Only the onClear branch resets it.
     loading.value = true
     val item = repo.getTransaction(
@@ -36,30 +37,30 @@ internal suspend fun ConfirmToPayViewModel.getTransaction(serialNo: String) {
                 Currency.companion.fromName(item.currency)
             val paymentMethod =
                 paymentMethods.value?.methods?.find { it.isSelected }
-            val bookedAt = item.bookedAt?.let { bookedAt ->
+            val bookedAt = item.finishedAt.let { bookedAt ->
                 CoroutineUtils.parseDate(bookedAt)?.let {
                     // Locale.ROOT keeps the digits and format fixed whatever the device locale. A
                     // missing or unparseable bookedAt leaves it null.
                     SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(it)
                 }
             }
-            when (PaymentStatus.fromName(item.result)) {
+            when (PaymentStatus.fromName(item.status)) {
                 PaymentStatus.Success -> {
                     // Order and paid amount are both built from item.amount. With no selected
                     // method, the payment type defaults to CreditCard.
                     ui.value = PayOfflineState.LoadedState(
-                        orderAmount = CoroutineUtils.formatAmount(
+                        amount = CoroutineUtils.formatAmount(
                             item.amount,
                             currency
                         ),
-                        paidAmount = CoroutineUtils.formatAmount(
+                        totalAmount = CoroutineUtils.formatAmount(
                             item.amount,
                             currency
                         ),
-                        paymentType = paymentMethod?.type()
+                        payType = paymentMethod?.paymentMethod
                             ?: PaymentType.CreditCard,
-                        brand = item.brand,
-                        bookedAt = bookedAt,
+                        payTypeData = item.payTypeDetails,
+                        time = bookedAt,
                         url = returnUrl
                     )
                 }

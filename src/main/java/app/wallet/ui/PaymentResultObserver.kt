@@ -29,7 +29,7 @@ class PaymentResultObserver(
         when (type) {
             0 -> {
                 val it = value as? PayOfflineState ?: return
-                val paymentUrl: String? = fragment.paymentUrl.value
+                val paymentUrl: String? = fragment.paymentUrl
 
                 // The device comes from the "device" query parameter of the payment URL. A null
                 // URL or a missing parameter leaves it null.
@@ -99,7 +99,7 @@ class PaymentResultObserver(
                             is PayOfflineState.LoadedState -> {
                                 dialog = PaymentSuccessDialog()
                                 dialog.bindPayment(it)
-                                dialog.setDismissListener(DismissLambdaSuccess(nav))
+                                dialog.setListener(nav)
                                 dialog.show(
                                     fragment.requireActivity().supportFragmentManager,
                                     "pay.success"
@@ -110,7 +110,7 @@ class PaymentResultObserver(
                                 // Here every state other than LoadedState shows the failure
                                 // dialog. The App branch instead ignores states it does not list.
                                 dialog = PayOfflineFailDialog()
-                                dialog.setDismissListener(DismissLambdaFailure(nav))
+                                dialog.setDismissListener(nav)
                                 // Both dialogs are shown under fixed tags, "pay.success" and
                                 // "pay.fail".
                                 dialog.show(
@@ -138,7 +138,7 @@ class PaymentResultObserver(
                         fragment.requireActivity()
                             .showDialog(
                                 desc = fragment.getString(StringResources.dialog_desc_grant_incorrect),
-                                rightButtonAction = GrantIncorrectLambda(fragment)
+                                rightButtonAction = ResetWalletAction(fragment)
                             )
 
                     PendingStatus.InvalidNumberOfInstallments ->
@@ -155,7 +155,7 @@ class PaymentResultObserver(
                     // different dismiss listener.
                     PendingStatus.PendingStatusFail -> {
                         val dialog = PayOfflineFailDialog()
-                        dialog.setDismissListener(PendingFailLambda(fragment))
+                        dialog.setDismissListener(ShowPayResultErrorAction(fragment))
                         dialog.show(
                             fragment.requireActivity().supportFragmentManager,
                             "pay.fail"
@@ -166,14 +166,14 @@ class PaymentResultObserver(
                         fragment.requireActivity().showDialog(
                             desc = fragment.getString(StringResources.pending_status_success_desc),
                             rightButtonText = fragment.getString(StringResources.dialog_close),
-                            rightButtonAction = PendingSuccessLambda(fragment)
+                            rightButtonAction = { fragment.requireActivity().finishWithResult(PayResultType.PayResultSuccess) }
                         )
 
                     PendingStatus.PendingStatusTimeout ->
                         fragment.requireActivity().showDialog(
                             desc = fragment.getString(StringResources.pending_status_timeout_desc),
                             rightButtonText = fragment.getString(StringResources.dialog_close),
-                            rightButtonAction = PendingTimeoutLambda(fragment)
+                            rightButtonAction = PayResultTimeoutLambda(fragment)
                         )
 
                     PendingStatus.SystemError -> fragment.requireActivity().showDialog(
@@ -203,7 +203,7 @@ class PaymentResultObserver(
                     PendingStatus.TransactionExist ->
                         fragment.requireActivity().showDialog(
                             desc = fragment.getString(StringResources.dialog_desc_transaction_exist),
-                            rightButtonAction = TransactionExistLambda(fragment)
+                            rightButtonAction = ShowErrorAction(fragment)
                         )
                 }
             }

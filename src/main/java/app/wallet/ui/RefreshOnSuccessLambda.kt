@@ -8,7 +8,7 @@ class RefreshOnSuccessLambda(
     override fun invoke(success: Boolean) {
         // A failed result leaves the confirm view unchanged.
         if (success) {
-            fragment.getConfirmViewModel().refresh()
+            fragment.confirmViewModel.refresh()
         }
     }
 }

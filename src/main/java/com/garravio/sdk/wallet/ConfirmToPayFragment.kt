@@ -29,13 +29,14 @@ import walletui.ConfirmViewModel
 import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.IconResources
 import app.wallet.ui.LayoutResources
-import walletui.PaymentCompleteLambda
 import app.wallet.ui.PaymentResultObserver
 import app.wallet.ui.RefreshOnSuccessLambda
 import app.wallet.ui.ResourceIds
 import app.wallet.ui.StringResources
 import app.wallet.ui.WalletNavigator
-import walletui.WalletViewModel
+import app.wallet.ui.WalletViewModel
+import app.wallet.ui.BackPressAction
+import app.wallet.ui.PayErrorAction
 
 /**
  * Confirm-to-pay page. It needs a "code" query parameter in the activity's paymentUrl extra before
@@ -44,7 +45,7 @@ import walletui.WalletViewModel
 class ConfirmToPayFragment : Fragment() {
 
     private val walletViewModel: WalletViewModel by activityViewModels()
-    private val confirmViewModel: ConfirmViewModel by viewModels {
+    val confirmViewModel: ConfirmViewModel by viewModels {
         val repo = CoroutineUtils.provideRepo(requireContext())
         CardManageUseCase(repo, walletViewModel.accessToken, walletViewModel.user)
     }
@@ -53,7 +54,7 @@ class ConfirmToPayFragment : Fragment() {
      * Read once, on first access, from the activity intent. It is null when there are no extras or
      * no such key.
      */
-    private val paymentUrl: String? by lazy {
+    val paymentUrl: String? by lazy {
         requireActivity().intent.extras?.getString("paymentUrl")
     }
 
@@ -123,11 +124,11 @@ class ConfirmToPayFragment : Fragment() {
                 confirmViewModel.paymentData.observeAsState().value,
                 confirmViewModel.selectedMethod.observeAsState().value,
                 confirmViewModel.isCurrentMethod.observeAsState(false).value,
-                OnCardChangeLambda(confirmViewModel),
-                OnConfirmLambda(confirmViewModel),
-                OnBackLambda(this),
-                OnCancelLambda(this),
-                OnSwitchLambda(confirmViewModel)
+                confirmViewModel::selectMethod,
+                confirmViewModel::confirm,
+                BackPressAction(this),
+                PayErrorAction(this),
+                InstalmentSelectRef(confirmViewModel)
             )
         }
         val transactionObserver = PaymentResultObserver(this, 0)
@@ -146,7 +147,7 @@ class ConfirmToPayFragment : Fragment() {
         CoroutineUtils.bindTokenUpdates(this, confirmViewModel, tokenAction)
         // The callback is kept so the error dialog's action can disable it.
         backPressedCallback = CoroutineUtils.addBackCallback(this)
-        CoroutineUtils.observeSelection(this, PaymentCompleteLambda(this))
+        CoroutineUtils.observeSelection(this) { confirmViewModel.refresh() }
         CoroutineUtils.observeRefresh(this, RefreshOnSuccessLambda(this))
         val string2 = "get.grant.request"
         // Registered on the activity's fragment manager with viewLifecycleOwner, so results under

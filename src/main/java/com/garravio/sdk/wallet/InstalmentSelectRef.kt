@@ -1,9 +1,9 @@
 package com.garravio.sdk.wallet
 
 import app.wallet.ui.CreditCardTransaction
-import core.InstalmentViewModel
+import walletui.ConfirmViewModel
 
-class InstalmentSelectRef(private val receiver: InstalmentViewModel) :
+class InstalmentSelectRef(private val receiver: ConfirmViewModel) :
     (AllowInstalmentInfo) -> Unit {
     override fun invoke(selectInstalmentInfo: AllowInstalmentInfo) {
         val previous = receiver.paymentMethod.value

@@ -45,7 +45,8 @@ data class PaymentCodeResponse(val code: String? = null, val expireTime: String?
 
 data class PaymentMethodsResponse(val payTypes: List<PayTypeDetails> = emptyList()) : BaseResponse()
 
-class PaymentMethodResponse : BaseResponse()
+/** A payment method's instalment plans for the queried amount. */
+data class PaymentMethodResponse(val allowInstalments: List<AllowInstalmentInfo> = emptyList()) : BaseResponse()
 
 /** data answers transactionType "payment", mode answers "deposit". */
 data class RecommendationsResponse(val data: PaymentTypeData? = null, val mode: PayModeResult? = null) : BaseResponse()
