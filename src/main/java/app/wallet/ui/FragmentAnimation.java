@@ -1,7 +1,5 @@
 package app.wallet.ui;
 
-import util.HashCodes;
-
 public final class FragmentAnimation {
     public final int enter;
     public final int exit;
@@ -46,11 +44,11 @@ public final class FragmentAnimation {
     public int hashCode() {
         // All four fields go into the hash, the same ones equals compares, so equal animations
         // hash alike.
-        return Integer.hashCode(this.popExit) + HashCodes.combine(this.popEnter, HashCodes.combine(this.exit, Integer.hashCode(this.enter) * 31, 31), 31);
+        return Integer.hashCode(this.popExit) + (Integer.hashCode(this.popEnter) + (Integer.hashCode(this.exit) + Integer.hashCode(this.enter) * 31) * 31) * 31;
     }
 
     public String toString() {
-        StringBuilder builder = util.StringBuilders.create("FragmentAnimation(enter=");
+        StringBuilder builder = new StringBuilder("FragmentAnimation(enter=");
         builder.append(this.enter);
         builder.append(", exit=");
         builder.append(this.exit);
