@@ -55,13 +55,14 @@ object CoroutineUtils {
             "stored.value.request", fragment.viewLifecycleOwner,
         ) { _, bundle -> onResult(bundle.getBoolean("stored.value.is.success")) }
 
-    fun onRefresh(fragment: Fragment, onResult: (Boolean) -> Unit) = observeRefresh(fragment, onResult)
-
     /** A credit card was added (the add-card screen posts "credit.card.request") while the view exists. */
     fun observeSelection(fragment: Fragment, onAdded: () -> Unit) =
         fragment.requireActivity().supportFragmentManager.setFragmentResultListener(
             "credit.card.request", fragment.viewLifecycleOwner,
         ) { _, _ -> onAdded() }
+
+    /** Card management reloads its cards once the add-card page is left. */
+    fun onRefresh(fragment: Fragment, onAdded: () -> Unit) = observeSelection(fragment, onAdded)
 
     /** The activity's token errors, for a screen's own handler. */
     fun observeCardErrors(fragment: Fragment, handler: Observer<in TokenErrorCode>) =
