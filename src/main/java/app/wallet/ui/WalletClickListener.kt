@@ -22,7 +22,7 @@ class WalletClickListener(val owner: WalletFragment, val kind: Int): View.OnClic
                 owner.viewModel.userLiveData.value?.cards?.items.let {
                 if (it.isNullOrEmpty())
                     owner.requireActivity().navigateTo(
-                        AddCreditCardFragment(), Bundle().apply { putString("param3", owner.viewModel.getCreditCardUrl()) },
+                        AddCreditCardFragment(), Bundle().apply { putString("param3", owner.viewModel.creditCardUrl) },
                         StackNavigationAction.AddStack
                     ) else
                     AddCardDialog().show(owner.requireActivity().supportFragmentManager, "add.credit.card")

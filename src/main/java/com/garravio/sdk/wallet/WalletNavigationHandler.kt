@@ -66,7 +66,7 @@ class WalletNavigationHandler(private val receiver: ManageFragment): Function1<M
                 // add-card page directly with the URL. Otherwise a dialog is shown first.
                 if (model.userLiveData.value?.cards?.items.isNullOrEmpty()) {
                     val activity = receiver.requireActivity()
-                    val url = model.getCreditCardUrl()
+                    val url = model.creditCardUrl
                     WalletNavigator.navigate(
                         activity,
                         AddCreditCardFragment(),
