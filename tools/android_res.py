@@ -84,7 +84,9 @@ for f in values:
     t = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', t)
     t = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', t)
     t = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"', r'<attr name="\1"', t)
-    t = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', t)   # not in API 29's table
+    # android:lStar is not in API 29's table: the styleables get a local attr of the same field
+    # name (ColorStateListItem_android_lStar, which androidx.core reads), never set in XML
+    t = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar"/>', t)
     t = re.sub(r'<dimen name="([^"]+)">([-\d.]+%p?)</dimen>',
                r'<item name="\1" type="dimen" format="fraction">\2</item>', t)
     for mname, mval in re.findall(r'<macro name="([^"]+)">(.*?)</macro>', t, re.S):
@@ -115,8 +117,12 @@ for r in res_dirs:
 for f, t in texts.items():
     open(f, 'w', encoding='utf-8').write(t)
 
+lstar = os.path.join(andir, 'lstar-res', 'values')
+os.makedirs(lstar)
+open(os.path.join(lstar, 'attrs.xml'), 'w').write(
+    '<resources><attr name="android_lStar" format="float"/></resources>\n')
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
-       '-M', manifest, '-I', fw, '-S', app_res]
+       '-M', manifest, '-I', fw, '-S', app_res, '-S', os.path.dirname(lstar)]
 for r in res_dirs:
     cmd += ['-S', r]
 if os.path.isdir(app_assets):
