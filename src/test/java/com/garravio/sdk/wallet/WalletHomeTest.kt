@@ -113,6 +113,22 @@ class WalletHomeTest {
     }
 
     @Test
+    fun cardsThatCannotBeLoadedEndTheWalletWithASystemErrorOnceTheUserConfirms() {
+        val activity = open("Manage")
+        waitFor { (current(activity) as? ManageFragment)?.cardViewModel?.creditCards?.value }
+        server.stop()
+        WalletNavigationHandler(current(activity) as ManageFragment)(ManageNavigateType.CreditCardManage)
+        repeat(2) {
+            val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+            assertEquals(activity.getString(R.string.error_dialog_system_description), dialog.findViewById<TextView>(android.R.id.message)!!.text)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals("SystemError", (shadowOf(activity).resultIntent.getSerializableExtra("wallet.result") as WalletResult).resultCode)
+    }
+
+    @Test
     fun welcomeLeadsToActivationWhoseSuccessScreenOffersTheEntriesAndContinuesTheLandingsPayment() {
         server.addUser("mp-new", status = "ActivationRequired")
         val activity = open("PayOffline", welcome = true, token = "mp-new")
