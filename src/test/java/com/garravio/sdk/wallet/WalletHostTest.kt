@@ -1,0 +1,74 @@
+package com.garravio.sdk.wallet
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.FragmentActivity
+import app.wallet.handleWalletRedirect
+import app.wallet.ui.LaunchConfirmToPay
+import app.wallet.ui.LaunchPayOfflineAction
+import app.wallet.ui.LaunchStoredValueLambda
+import app.wallet.ui.PasscodeRequest
+import app.wallet.ui.WalletLaunchContract
+import app.wallet.ui.WalletLauncherHost
+import app.wallet.ui.WalletManageLaunchAction
+import app.wallet.ui.WalletResult
+import com.garravio.sdk.wallet.WalletTestSupport.launch
+import com.garravio.sdk.wallet.WalletTestSupport.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 6, job 3: the host starts the wallet through its launcher and opens the pages a wallet result names. */
+@RunWith(RobolectricTestRunner::class)
+class WalletHostTest {
+    /** A host screen with the wallet's launcher; it keeps the last WalletResult it received. */
+    class HostActivity : FragmentActivity(), WalletLauncherHost {
+        var received: WalletResult? = null
+        override val launcher: ActivityResultLauncher<PasscodeRequest> =
+            registerForActivityResult(WalletLaunchContract()) { received = it }
+    }
+
+    @Test
+    fun launchHelpersStartTheWalletAndTheHostReceivesItsResult() {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val started = { action: () -> Unit -> action(); shadowOf(host).nextStartedActivityForResult }
+        val confirm = started(LaunchConfirmToPay(host, "tok", true, false, "https://shop.example/pay?code=C1"))
+        assertEquals("ConfirmToPay", confirm.intent.getStringExtra("walletLanding"))
+        assertEquals("https://shop.example/pay?code=C1", confirm.intent.getStringExtra("paymentUrl"))
+        val storedValue = started(LaunchStoredValueLambda(host, "tok", true, false, "SV1", WalletCardType.MembershipCard)).intent
+        assertEquals(listOf("StoredValue", "SV1", "MembershipCard"), listOf("walletLanding", "storedValueId", "storedValueIdType").map(storedValue::getStringExtra))
+        assertEquals("PayOffline", started(LaunchPayOfflineAction(host, "tok", true, false)).intent.getStringExtra("walletLanding"))
+        val manage = started(WalletManageLaunchAction(host, "tok", false, true))
+        assertEquals(listOf("tok", "Manage"), listOf("walletMultiPass", "walletLanding").map(manage.intent::getStringExtra))
+        assertEquals(listOf(false, true), listOf("shouldWalletVerify", "shouldWalletWelcome").map { manage.intent.getBooleanExtra(it, false) })
+
+        val server = WalletTestSupport.startServer()
+        server.addUser("tok", passcode = "123456")
+        val check = started(WalletManageLaunchAction(host, "tok", true, false)).intent.putExtra("walletLanding", "Check")
+        val wallet = launch(check).get()
+        waitUntil { wallet.isFinishing }
+        shadowOf(host).receiveResult(check, shadowOf(wallet).resultCode, shadowOf(wallet).resultIntent)
+        server.stop()
+        assertEquals("UserActive", host.received?.resultCode)
+    }
+
+    @Test
+    fun walletRedirectOpensTheHostPageItNames() {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val opened = { url: String -> host.handleWalletRedirect(url); shadowOf(host).nextStartedActivity }
+        assertEquals("torlanix://coupons/CollectedCouponList", opened("wallet-sdk-result://Coupon").dataString)
+        assertEquals("torlanix://e-carrier", opened("wallet-sdk-result://ecarrier").dataString)
+        val memberCards = opened("wallet-sdk-result://MemberCards")
+        assertEquals("torlanix://member-cards/manager", memberCards.dataString)
+        assertEquals(0, memberCards.getIntExtra("shopId", -1))
+        val history = opened("wallet-sdk-result://TradesHistory")
+        assertEquals("torlanix://fragment/com.torlanix.base.router.args.TradesHistoryWebFragment", history.dataString)
+        assertEquals(listOf("wallet-history", "all"), listOf("tab", "subTab").map(history::getStringExtra))
+        assertEquals(host.packageName, history.`package`)
+        assertNull(opened("https://shop.example/Coupon"))
+        assertNull(opened("wallet-sdk-result://Elsewhere"))
+    }
+}
