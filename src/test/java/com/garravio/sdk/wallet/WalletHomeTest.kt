@@ -1,7 +1,5 @@
 package com.garravio.sdk.wallet
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,21 +11,22 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.wallet.ui.PasscodeRequest
 import app.wallet.ui.WalletResult
+import com.garravio.sdk.wallet.WalletTestSupport.launch
+import com.garravio.sdk.wallet.WalletTestSupport.launchIntent
+import com.garravio.sdk.wallet.WalletTestSupport.result
+import com.garravio.sdk.wallet.WalletTestSupport.screen
+import com.garravio.sdk.wallet.WalletTestSupport.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.WalletServerStub
 
 /**
  * The wallet home, the activation success screen and card management, each from WalletActivity as
@@ -37,15 +36,8 @@ import stubs.WalletServerStub
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "h800dp")
 class WalletHomeTest {
-    private val server = WalletServerStub()
-    private lateinit var user: String
-
-    @Before
-    fun setUp() {
-        server.start()
-        server.pointWalletAt(ApplicationProvider.getApplicationContext())
-        user = server.addUser("mp-home", passcode = "135790")
-    }
+    private val server = WalletTestSupport.startServer()
+    private val user = server.addUser("mp-home", passcode = "135790")
 
     @After
     fun tearDown() = server.stop()
@@ -54,29 +46,28 @@ class WalletHomeTest {
     fun homeShowsTheCardsReloadsOnResumeAndItsToolsOpenTheirScreensOrRedirect() {
         server.addCard(user, "StoredValue", data = mapOf("title" to "Gold", "amount" to 1200))
         server.addCard(user, "CreditCard", isDefault = true)
-        val activity = open("Manage")
-        val home = waitFor { current(activity) as? ManageFragment }
+        val activity = launch("mp-home", PasscodeType.Manage)
+        val home = waitFor { screen(activity) as? ManageFragment }
         val stored = waitFor { home.cardViewModel.storedValueCards.value }
         assertEquals(listOf("Gold" to "TWD 1,200"), stored.list.map { it.name to it.balance })
         assertEquals(listOf(true), home.cardViewModel.creditCards.value!!.map { it.default })
 
         click(waitFor { node(home, "Pay in store") })
-        val passcode = waitFor { current(activity) as? PasscodeFragment }
+        val passcode = waitFor { screen(activity) as? PasscodeFragment }
         assertEquals("PayOffline", passcode.arguments?.getString("passcode.destination"))
         server.addCard(user, "CreditCard")
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { home.cardViewModel.creditCards.value?.takeIf { it.size == 2 } }
 
         click(waitFor { node(home, "My cards") })
-        waitFor { current(activity) as? CreditCardManageFragment }
+        waitFor { screen(activity) as? CreditCardManageFragment }
         activity.onBackPressedDispatcher.onBackPressed()
-        click(waitFor { node(waitFor { current(activity) as? ManageFragment }, "Add card") })
+        click(waitFor { node(waitFor { screen(activity) as? ManageFragment }, "Add card") })
         waitFor { activity.supportFragmentManager.findFragmentByTag("add.card.bottom.sheet") as? AddCardDialog }
 
         WalletNavigationHandler(home)(ManageNavigateType.TradesHistory)
         assertTrue(activity.isFinishing)
-        val result = shadowOf(activity).resultIntent.getSerializableExtra("wallet.result") as WalletResult
-        assertEquals(WalletResult("Redirect", "wallet-sdk-result://TradesHistory", ""), result)
+        assertEquals(WalletResult("Redirect", "wallet-sdk-result://TradesHistory", ""), result(activity))
     }
 
     @Test
@@ -86,9 +77,9 @@ class WalletHomeTest {
         )
         server.addCard(user, "CreditCard", isDefault = true)
         val second = server.addCard(user, "CreditCard")
-        val activity = open("Manage")
-        WalletNavigationHandler(waitFor { current(activity) as? ManageFragment })(ManageNavigateType.CreditCardManage)
-        val screen = waitFor { current(activity) as? CreditCardManageFragment }
+        val activity = launch("mp-home", PasscodeType.Manage)
+        WalletNavigationHandler(waitFor { screen(activity) as? ManageFragment })(ManageNavigateType.CreditCardManage)
+        val screen = waitFor { screen(activity) as? CreditCardManageFragment }
         val vm = screen.cardManageViewModel
         waitFor { vm.cardList.value?.takeIf { it.size == 2 } }
 
@@ -97,7 +88,7 @@ class WalletHomeTest {
         assertEquals("Default card set", ShadowToast.getTextOfLatestToast())
 
         click(waitFor { node(screen, "Remove") })
-        waitFor { current(activity) as? PasscodeFragment }.passcodeViewModel.getGrant("135790")
+        waitFor { screen(activity) as? PasscodeFragment }.passcodeViewModel.getGrant("135790")
         assertEquals(listOf(second), waitFor { vm.cardList.value?.takeIf { it.size == 1 } }.map { it.id })
         assertEquals("Card removed", ShadowToast.getTextOfLatestToast())
 
@@ -106,7 +97,7 @@ class WalletHomeTest {
         assertEquals(activity.getString(R.string.dialog_desc_method_unsupported), refused.findViewById<TextView>(android.R.id.message)!!.text)
         refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         click(waitFor { node(screen, "Card gateway") })
-        val page = waitFor { current(activity) as? AddCreditCardFragment }
+        val page = waitFor { screen(activity) as? AddCreditCardFragment }
         assertTrue(page.requireArguments().getString("param3")!!.startsWith(server.domain + "card-entry/"))
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { vm.cardList.value?.takeIf { it.size == 2 } }
@@ -114,10 +105,10 @@ class WalletHomeTest {
 
     @Test
     fun cardsThatCannotBeLoadedEndTheWalletWithASystemErrorOnceTheUserConfirms() {
-        val activity = open("Manage")
-        waitFor { (current(activity) as? ManageFragment)?.cardViewModel?.creditCards?.value }
+        val activity = launch("mp-home", PasscodeType.Manage)
+        waitFor { (screen(activity) as? ManageFragment)?.cardViewModel?.creditCards?.value }
         server.stop()
-        WalletNavigationHandler(current(activity) as ManageFragment)(ManageNavigateType.CreditCardManage)
+        WalletNavigationHandler(screen(activity) as ManageFragment)(ManageNavigateType.CreditCardManage)
         repeat(2) {
             val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
             assertEquals(activity.getString(R.string.error_dialog_system_description), dialog.findViewById<TextView>(android.R.id.message)!!.text)
@@ -125,57 +116,47 @@ class WalletHomeTest {
             idle()
         }
         assertTrue(activity.isFinishing)
-        assertEquals("SystemError", (shadowOf(activity).resultIntent.getSerializableExtra("wallet.result") as WalletResult).resultCode)
+        assertEquals("SystemError", result(activity)?.resultCode)
     }
 
     @Test
     fun welcomeLeadsToActivationWhoseSuccessScreenOffersTheEntriesAndContinuesTheLandingsPayment() {
         server.addUser("mp-new", status = "ActivationRequired")
-        val activity = open("PayOffline", welcome = true, token = "mp-new")
-        waitFor { current(activity) as? PendingFragment }.requireView().findViewById<View>(R.id.next_step).performClick()
-        val setup = waitFor { current(activity) as? ActivationFragment }
+        val activity = launch(launchIntent(PasscodeRequest("mp-new", PasscodeType.PayOffline, shouldWelcome = true))).get()
+        waitFor { screen(activity) as? PendingFragment }.requireView().findViewById<View>(R.id.next_step).performClick()
+        val setup = waitFor { screen(activity) as? ActivationFragment }
         "135790".forEach { key -> click(waitFor { node(setup, key.toString()) }) }
         waitFor { node(setup, activity.getString(R.string.reenter_passcode_title)) }
         "135790".forEach { key -> click(waitFor { node(setup, key.toString()) }) }
-        val success = waitFor { current(activity) as? ActivateSuccessFragment }
+        val success = waitFor { screen(activity) as? ActivateSuccessFragment }
         val exit = success.requireView().findViewById<TextView>(R.id.activate_success_exit)
         assertEquals(activity.getString(R.string.activate_success_continue_pay), exit.text)
 
         success.requireView().findViewById<View>(R.id.credit_card_entry).performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("add.credit.card") as? AddCardDialog }.dismiss()
         success.requireView().findViewById<View>(R.id.stored_value_entry).performClick()
-        assertEquals("StoredValue", waitFor { current(activity) as? PasscodeFragment }.arguments?.getString("passcode.destination"))
+        assertEquals("StoredValue", waitFor { screen(activity) as? PasscodeFragment }.arguments?.getString("passcode.destination"))
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { (current(activity) as? ActivateSuccessFragment)?.view }.findViewById<View>(R.id.activate_success_exit).performClick()
-        assertEquals("PayOffline", waitFor { current(activity) as? PasscodeFragment }.arguments?.getString("passcode.destination"))
+        waitFor { (screen(activity) as? ActivateSuccessFragment)?.view }.findViewById<View>(R.id.activate_success_exit).performClick()
+        assertEquals("PayOffline", waitFor { screen(activity) as? PasscodeFragment }.arguments?.getString("passcode.destination"))
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { current(activity) as? ActivateSuccessFragment }
+        waitFor { screen(activity) as? ActivateSuccessFragment }
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { current(activity) as? ManageFragment }
+        waitFor { screen(activity) as? ManageFragment }
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
     }
 
-    private fun open(landing: String, welcome: Boolean = false, token: String = "mp-home"): WalletActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), WalletActivity::class.java)
-            .putExtra("walletMultiPass", token).putExtra("walletLanding", landing).putExtra("shouldWalletWelcome", welcome)
-        return Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
-    }
-
-    private fun current(activity: WalletActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.content_fragment)
-
-    /** The nodes of the screen's Compose part that show [text]. */
-    private fun nodes(fragment: Fragment, text: String): List<SemanticsNode> {
+    /** The node of the screen's Compose part that shows [text], if it shows it. */
+    private fun node(fragment: Fragment, text: String): SemanticsNode? {
         idle()
         fun compose(v: View?): ComposeView? =
             v as? ComposeView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
-        val root = (compose(fragment.view)?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner ?: return emptyList()
-        fun find(n: SemanticsNode): List<SemanticsNode> =
-            listOfNotNull(n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }) +
-                n.children.flatMap(::find)
+        val root = (compose(fragment.view)?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner ?: return null
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+                ?: n.children.firstNotNullOfOrNull(::find)
         return find(root.unmergedRootSemanticsNode)
     }
-
-    private fun node(fragment: Fragment, text: String) = nodes(fragment, text).firstOrNull()
 
     /** Taps the node or the clickable it lies in. */
     private fun click(node: SemanticsNode) {
@@ -185,15 +166,11 @@ class WalletHomeTest {
         idle()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = waitUntil { true }
 
-    /** The repo's calls finish on other threads: idle the main looper until [value] has one (10 s at most). */
     private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+        var found: T? = null
+        waitUntil { value().also { found = it } != null }
+        return found!!
     }
 }
