@@ -1,3 +1,4 @@
+// Stand-in for the host app's page router (named by app.wallet.handleWalletRedirect): minimal, it only starts the page's Intent.
 package com.torlanix.base.router.args;
 
 import android.os.Bundle;
