@@ -63,8 +63,8 @@ internal class PayCodeLoader(
                 if (date != null) {
                     val time = date.time
                     // Any previous countdown is cancelled first so only one timer drives the
-                    // display.
-                    data4.stopCountdown()
+                    // display (only the timer: the new code may already be shown).
+                    data4.countDownTimer?.cancel()
                     // Zero or negative once expiry has passed; an expiry 30 s ahead gives 30000.
                     val remaining = time - System.currentTimeMillis()
                     val timer = PayCodeCountDownTimer(remaining, data4)

@@ -1,11 +1,10 @@
 package com.garravio.sdk.wallet
 
-import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.wallet.ui.PasscodeRequest
 import app.wallet.ui.StoredValueViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.WalletServerStub
@@ -23,14 +21,13 @@ import java.time.Duration
 /** The stored-value screen, opened as a host opens it (landing StoredValue) against the wallet server stand-in. */
 @RunWith(AndroidJUnit4::class)
 class StoredValueTest {
-    private val server = WalletServerStub()
+    private lateinit var server: WalletServerStub
     private lateinit var linked: String
     private lateinit var other: String
 
     @Before
     fun setUp() {
-        server.start()
-        server.pointWalletAt(ApplicationProvider.getApplicationContext())
+        server = WalletTestSupport.startServer()
         val user = server.addUser("mp-stored-value", passcode = "246810")
         other = server.addCard(user, "StoredValue", isDefault = true, data = mapOf("title" to "Other", "amount" to 100))
         linked = server.addCard(user, "StoredValue", data = mapOf("title" to "Linked", "amount" to 500), connections = mapOf("MembershipCard" to "M-77"))
@@ -121,10 +118,8 @@ class StoredValueTest {
     }
 
     private fun open(): Pair<WalletActivity, StoredValueFragment2> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), WalletActivity::class.java)
-            .putExtra("walletMultiPass", "mp-stored-value").putExtra("walletLanding", "StoredValue")
-            .putExtra("storedValueId", "M-77").putExtra("storedValueIdType", "MembershipCard")
-        val activity = Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
+        val request = PasscodeRequest("mp-stored-value", PasscodeType.StoredValue, landingData = "M-77", storedValueIdType = WalletCardType.MembershipCard)
+        val activity = WalletTestSupport.launch(WalletTestSupport.launchIntent(request)).get()
         waitFor { current(activity) as? PasscodeFragment }.passcodeViewModel.getGrant("246810")
         return activity to waitFor { current(activity) as? StoredValueFragment2 }
     }
@@ -132,19 +127,15 @@ class StoredValueTest {
     private fun newCode(vm: StoredValueViewModel, old: String) =
         waitFor { vm.pageState.value?.offlineState?.takeIf { it.image != null }?.info?.takeIf { it != old } }
 
-    private fun current(activity: WalletActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.content_fragment)
+    private fun current(activity: WalletActivity): Fragment? = WalletTestSupport.screen(activity)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 
-    /** The repo's calls finish on other threads: idle the main looper until [value] has one (10 s at most). */
     private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+        var found: T? = null
+        WalletTestSupport.waitUntil { value().also { found = it } != null }
+        return found!!
     }
 }
