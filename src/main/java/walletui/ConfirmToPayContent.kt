@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import app.wallet.ui.CardUiState
+import app.wallet.ui.cardBrandLogo
 import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.CreditCardSwitchData
 import app.wallet.ui.CreditCardTransaction
@@ -97,13 +98,7 @@ private fun showSheet(activity: FragmentActivity, title: String, index: Int, ite
 private fun CreditCardTransaction.switchData(): EnabledState<*> = if (payType == PaymentType.StoredValue) {
     StoredValueSwitchData(bank, cardNumber, isEnabled())
 } else CreditCardSwitchData(
-    iconSource = when (CardBrand.companion.fromName(cardBrand)) {
-        CardBrand.UnionPay -> R.drawable.icon_unionpay
-        CardBrand.Visa -> R.drawable.icon_visa
-        CardBrand.JCB -> R.drawable.icon_jcb
-        CardBrand.MasterCard -> R.drawable.icon_master
-        null -> R.drawable.icon_credit_card
-    },
+    iconSource = cardBrandLogo(CardBrand.companion.fromName(cardBrand)),
     title = bank,
     info = cardNumber,
     enabled = isEnabled(),

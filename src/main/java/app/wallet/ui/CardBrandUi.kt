@@ -46,6 +46,15 @@ internal fun convertToSp(value: Dp): TextUnit = with(LocalDensity.current) {
     value.toSp()
 }
 
+/** The logo drawable of a card brand, as the card switch sheet shows it; the generic card for none. */
+internal fun cardBrandLogo(brand: CardBrand?): Int = when (brand) {
+    CardBrand.UnionPay -> R.drawable.icon_unionpay
+    CardBrand.Visa -> R.drawable.icon_visa
+    CardBrand.JCB -> R.drawable.icon_jcb
+    CardBrand.MasterCard -> R.drawable.icon_master
+    null -> R.drawable.icon_credit_card
+}
+
 @Composable
 internal fun cardBrandIcon(brand: CardBrand?): Painter = when (brand) {
     CardBrand.JCB -> painterResource(R.drawable.icon_jcb)

@@ -109,13 +109,7 @@ fun PayOfflineScreen(
 
 /** A credit card as a row of the card switch sheet; an expired card can't be picked. */
 private fun CreditCardCode.switchData() = CreditCardSwitchData(
-    iconSource = when (cardType) {
-        CardBrand.UnionPay -> R.drawable.icon_unionpay
-        CardBrand.Visa -> R.drawable.icon_visa
-        CardBrand.JCB -> R.drawable.icon_jcb
-        CardBrand.MasterCard -> R.drawable.icon_master
-        null -> R.drawable.icon_credit_card
-    },
+    iconSource = cardBrandLogo(cardType),
     title = bank,
     info = secondHalf,
     enabled = !isExpired,
