@@ -29,7 +29,12 @@ class WelcomePageExample {
         AwsS3Settings.preferences = context.getSharedPreferences("aws_s3_settings", Context.MODE_PRIVATE)
         val viewModel = WelcomePageViewModel(WelcomePageRepository(backend.start()))
         val job = viewModel.start()
-        while (job.isActive) shadowOf(Looper.getMainLooper()).idle()
+        val end = System.currentTimeMillis() + 10_000
+        while (job.isActive && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        check(!job.isActive) { "the start-up tasks still run after 10 s" }
         println("AWS S3 list: ${AwsS3Settings.savedList}")
         println("stored JSON: ${AwsS3Settings.store.value}")
         println("rates: ${viewModel.repository.currencyRateHolder.rateMap}")

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,7 +27,12 @@ class WelcomePageViewModelTest {
             .getSharedPreferences("test", Context.MODE_PRIVATE)
         val viewModel = WelcomePageViewModel(WelcomePageRepository(baseUrl))
         val job = viewModel.start()
-        while (job.isActive) shadowOf(Looper.getMainLooper()).idle()
+        val end = System.currentTimeMillis() + 10_000
+        while (job.isActive && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertFalse("the start-up tasks still run after 10 s", job.isActive)
         return viewModel
     }
 
