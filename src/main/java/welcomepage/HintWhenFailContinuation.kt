@@ -8,7 +8,7 @@ internal class HintWhenFailContinuation(private val viewModel: WelcomePageViewMo
         result = value
         // Sets the sign bit while leaving the lower label bits unchanged.
         label = label or Int.MIN_VALUE
-        return viewModel.hintWhenFail(null)
+        return viewModel.hintWhenFail()
     }
 
 }

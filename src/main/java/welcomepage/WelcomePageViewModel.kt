@@ -15,13 +15,13 @@ class WelcomePageViewModel(val repository: WelcomePageRepository) : ViewModel() 
 
     fun start(): Job = viewModelScope.launch { HintWhenFailContinuation(this@WelcomePageViewModel)(null) }
 
-    /** Runs the start-up tasks; when one fails, hints [hint], or the failure's message when null. */
-    suspend fun hintWhenFail(hint: String?) {
+    /** Runs the start-up tasks; when one fails, its failure's message is the hint. */
+    suspend fun hintWhenFail() {
         try {
             UpdateAppSettingContinuation(this)(null)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            failHint.value = hint ?: e.message ?: e.toString()
+            failHint.value = e.message ?: e.toString()
         }
     }
 

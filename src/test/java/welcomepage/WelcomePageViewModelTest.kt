@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,11 +48,10 @@ class WelcomePageViewModelTest {
     }
 
     @Test
-    fun aFailedFetchLeavesAHint() {
-        val baseUrl = backend.start()
-        backend.stop()
-        val viewModel = startUp(baseUrl)
-        assertNotNull(viewModel.failHint.value)
+    fun aFailedFetchLeavesItsFailureAsTheHint() {
+        val viewModel = startUp(backend.start() + "missing/")
+        val hint = viewModel.failHint.value.toString()
+        assertTrue(hint, hint.matches(Regex("HTTP 404 for welcome/(aws-s3-list|currency-rates)")))
         assertTrue(viewModel.repository.currencyRateHolder.rateMap.isEmpty())
     }
 }
