@@ -2,8 +2,8 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import appstate.AppState;
-
+import c6.UrlAppender;
+import c6.UrlBuilder;
 import c6.WebUrlProvider;
 
 import t1.AnalyticsStrings;
@@ -12,8 +12,8 @@ public class MyInvoiceBooksFragment extends WebViewWithControlsFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         StringBuilder urlBuilder = new StringBuilder("https://");
-        urlBuilder.append(WebUrlProvider.shop.getDomain()).append("/MyAccount/InvoiceList?&shopId=");
-        this.url = urlBuilder.append(AppState.instance.getShopId()).toString();
+        UrlAppender.append(WebUrlProvider.shop, urlBuilder, "/MyAccount/InvoiceList?&shopId=");
+        this.url = UrlBuilder.build(WebUrlProvider.shop, urlBuilder);
 
         // url is assigned before super.onCreate, so it is already set while the superclass's
         // onCreate runs.
