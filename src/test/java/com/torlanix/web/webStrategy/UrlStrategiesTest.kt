@@ -17,12 +17,15 @@ import e3.UrlAction
 import jm.UrlHandlerRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import z2.HostServiceHolder
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +68,31 @@ class UrlStrategiesTest {
         val main = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, main.flags)
+    }
+
+    @Test
+    fun closeDialogOkFinishesViewIntentFinishesThenViewsAndExternalUrlIsViewed() {
+        fun host() = Robolectric.buildActivity(WebViewContentActivity::class.java).setup().get()
+        var activity = host()
+        CloseDialogStrategy().handle(activity, null, null, "https://shop.test/close")
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(true to "Something went wrong. This page will close.",
+            alert.isShowing to alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(activity.isFinishing)
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+
+        activity = host()
+        ViewIntentStrategy().handle(activity, null, null, "market://details?id=shop")
+        assertTrue(activity.isFinishing)
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, "market://details?id=shop"),
+            listOf(view.action, view.flags, view.dataString))
+
+        activity = host()
+        OpenExternalUrlStrategy().handle(activity, null, null, "https://www.example.org/terms")
+        val external = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://www.example.org/terms", external.action to external.dataString)
     }
 }
