@@ -13,11 +13,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import coil.Coil
+import coil.ImageLoader
 import com.garravio.sdk.wallet.R
 import com.torlanix.data.model.salepagev2info.ExtraInfo
 import com.torlanix.data.model.salepagev2info.PayProfileType
 import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel
 import config.AppSettings
+import kotlinx.coroutines.Dispatchers
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,21 +50,19 @@ fun showRow(parent: ViewGroup, item: Any, position: Int): BindingViewHolder {
     return holder
 }
 
-/** The rows' content in a product page, shown in an activity. */
+/** The rows' content in a product page, shown in an activity; Coil (the app-wide image loader) loads on the main thread. */
 fun productPage(items: List<Any>): List<BindingViewHolder> {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    Coil.setImageLoader(ImageLoader.Builder(activity).dispatcher(Dispatchers.Main.immediate).build())
     val list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
     activity.setContentView(list)
     return items.mapIndexed { position, item -> showRow(list, item, position) }
 }
 
-/** Lets image loads end until done (Coil reads on its own threads, then sets the image on the main one). */
+/** Lets the image loads end (they run on the main thread, see productPage); fails when one has not. */
 fun settleImages(done: () -> Boolean) {
-    for (i in 0 until 250) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
-    }
+    shadowOf(Looper.getMainLooper()).idle()
+    check(done()) { "an image load has not ended" }
 }
 
 /** Whether a shown image in v has not arrived yet. */

@@ -4,12 +4,14 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import coil.Coil
 import com.garravio.sdk.wallet.R
 import com.torlanix.data.model.salepagev2info.ExtraInfo
 import com.torlanix.data.model.salepagev2info.PayProfileType
 import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel
 import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel.Type
 import config.AppSettings
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,8 @@ import productitem.*
 // The rows are made as the host makes them: showRow and productPage (examples/ProductRowsExample.kt).
 @RunWith(RobolectricTestRunner::class)
 class ProductRowsTest {
+    @After
+    fun defaultImageLoader() = Coil.reset()
 
     private fun resId(v: View) = shadowOf((v as? ImageView)?.drawable ?: v.background).createdFromResId
 
