@@ -39,23 +39,33 @@ class WebPagesTest {
             Triple(ShoppingGuideFragment::class.java, "Shopping guide", "https://host.test/V2/ShopInfo/ShoppingGuide"),
             Triple(MemberRightFragment::class.java, "Member rights", null))
         for ((page, title, url) in pages) {
-            val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewContentActivity::class.java)
-                .putExtra(WebViewContentActivity.EXTRA_FRAGMENT, page.name)
-                .putExtra(WebViewWithControlsFragment.ARG_URL, "https://shop.test/invoice/9")
-                .putExtra(WebViewWithControlsFragment.ARG_HTML, if (url == null) "<p>Gold members</p>" else null)
-                .putExtra("tradeId", "https://shop.test/trade/5")
-                .putExtra("com.torlanix.extra.is.need.show.back", true)
-            val activity = Robolectric.buildActivity(WebViewContentActivity::class.java, intent).setup().get()
-            val web = shadowOf(activity.supportFragmentManager.fragments.single().view as WebView)
+            val activity = open(page, url == null, true)
+            val view = activity.supportFragmentManager.fragments.single().view as WebView
+            val web = shadowOf(view)
             assertEquals(title, activity.title)
             if (url != null) assertEquals(url, web.lastLoadedUrl) else {
                 val data = web.lastLoadDataWithBaseURL.data
                 assertTrue(data, data.startsWith("<meta name=\"viewport\"") && data.endsWith("\n<p>Gold members</p>"))
             }
-            val back = activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0
-            assertEquals(page.simpleName, page != PrivacyFragment::class.java && page != MemberRightFragment::class.java, back)
+            assertEquals(page.simpleName, page != PrivacyFragment::class.java && page != MemberRightFragment::class.java, back(activity))
+            if (page == MyLocationBooksFragment::class.java)
+                assertEquals((150 * activity.resources.displayMetrics.density).toInt(), view.layoutParams.height)
         }
+        assertTrue("MemberRight without the show-back flag", back(open(MemberRightFragment::class.java, true, false)))
     }
+
+    private fun open(page: Class<*>, html: Boolean, showBack: Boolean): WebViewContentActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewContentActivity::class.java)
+            .putExtra(WebViewContentActivity.EXTRA_FRAGMENT, page.name)
+            .putExtra(WebViewWithControlsFragment.ARG_URL, "https://shop.test/invoice/9")
+            .putExtra(WebViewWithControlsFragment.ARG_HTML, if (html) "<p>Gold members</p>" else null)
+            .putExtra("tradeId", "https://shop.test/trade/5")
+        if (showBack) intent.putExtra("com.torlanix.extra.is.need.show.back", true)
+        return Robolectric.buildActivity(WebViewContentActivity::class.java, intent).setup().get()
+    }
+
+    private fun back(activity: WebViewContentActivity) =
+        activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0
 
     @Test
     fun shopInformationScreenLoadsItsPageUnderItsTitle() {
