@@ -1,13 +1,12 @@
 package appstate;
 
 /**
- * The app's session state: the id of the shop that the app serves. The host sets it; until then it
- * is the system property torlanix.shop.id (0 when unset).
+ * The app's session state: the id of the shop that the app serves, which the host sets (0 until then).
  */
 public final class AppState {
     public static final AppState instance = new AppState();
 
-    private int shopId = Integer.getInteger("torlanix.shop.id", 0);
+    private int shopId;
 
     public int getShopId() {
         return shopId;

@@ -3,16 +3,15 @@ package c6;
 import appstate.AppState;
 
 /**
- * The addresses of the shop's web pages. The shop's domain and host are settings: the host app
- * sets them, and until then they are the system properties torlanix.shop.domain and
- * torlanix.shop.host (the host defaults to the domain).
+ * The addresses of the shop's web pages. The shop's domain and host are settings that the host app
+ * sets (the host defaults to the domain).
  */
 public final class WebUrlProvider {
     public static final Shop shop = new Shop();
 
     public static final class Shop {
-        public String domain = System.getProperty("torlanix.shop.domain", "localhost");
-        public String shopHost = System.getProperty("torlanix.shop.host", domain);
+        public String domain = "localhost";
+        public String shopHost = domain;
 
         public String getDomain() {
             return domain;
