@@ -1,8 +1,8 @@
 package config
 
-/** The market a shop sells in, named by its region code (TW, HK, MY). */
+/** The market a shop sells in, named by its region code; only Hong Kong (HK) is told apart. */
 enum class Region {
-    Tw, Hk, My;
+    Hk;
 
     companion object {
         fun fromCode(code: String?): Region? = entries.firstOrNull { it.name.equals(code, ignoreCase = true) }

@@ -8,10 +8,10 @@ public enum PaymentType {
     PlusPay, OnlineBank, Boost, TNG, GrabPay, Wallet,
     Unknown;
 
-    /** The type named def (any case); Unknown, never null, for a name that is none of them. */
+    /** The type named def; Unknown, never null, for a name that is none of them. */
     public static PaymentType from(String def) {
         for (PaymentType type : values()) {
-            if (type.name().equalsIgnoreCase(def)) {
+            if (type.name().equals(def)) {
                 return type;
             }
         }
