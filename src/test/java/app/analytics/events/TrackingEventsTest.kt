@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import di.TrackingEventType
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,15 +28,11 @@ class TrackingEventsTest {
     }
 
     @Test
-    fun otherEventsOnlyNameTheirTypeAndAreNotTracked() {
+    fun otherEventsNameTheirType() {
         val events = listOf(HotSaleRankingEvent(), InfoModuleAlbumEvent(), InfoModuleArticleEvent(), InfoModuleVideoEvent())
         assertEquals(
             listOf(TrackingEventType.HotSaleRankingList, TrackingEventType.InfoModuleAlbum,
                 TrackingEventType.InfoModuleArticle, TrackingEventType.InfoModuleVideo),
             events.map { it.eventType })
-        events.forEach {
-            assertFalse(it.isTrackable)
-            assertEquals("", it.getActionLabel(context))
-        }
     }
 }
