@@ -25,7 +25,7 @@ public class WebViewContentActivity extends AppCompatActivity {
         }
     }
 
-    /** Shows the action bar with the page's title and a back button. */
+    /** Shows the action bar with a back button. */
     public void prepareActionBar() {
         getSupportActionBar().show();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,4 +1,4 @@
-// Stand-in for the host app's page router (named by app.wallet.handleWalletRedirect): minimal, it only starts the page's Intent.
+// Stand-in for the host app's arguments of the trades-history page (named by app.wallet.handleWalletRedirect).
 package com.torlanix.base.router.args;
 
 /** The sub-tabs of the trades-history page; value is what the page's "subTab" argument holds. */

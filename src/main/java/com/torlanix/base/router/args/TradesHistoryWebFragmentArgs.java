@@ -1,4 +1,4 @@
-// Stand-in for the host app's page router (named by app.wallet.handleWalletRedirect): minimal, it only starts the page's Intent.
+// Stand-in for the host app's arguments of the trades-history web page (named by app.wallet.handleWalletRedirect).
 package com.torlanix.base.router.args;
 
 /** The arguments of the trades-history web page: its "tab" and "subTab". */

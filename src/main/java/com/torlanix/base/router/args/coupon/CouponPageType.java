@@ -1,4 +1,4 @@
-// Stand-in for the host app's page router (named by app.wallet.handleWalletRedirect): minimal, it only starts the page's Intent.
+// Stand-in for the host app's arguments of the coupon pages (named by app.wallet.handleWalletRedirect).
 package com.torlanix.base.router.args.coupon;
 
 /** The coupon pages a route can open. */
