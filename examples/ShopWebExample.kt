@@ -2,6 +2,8 @@
 // screen shows. Sets the shop's domain, host and id, installs a UrlHandlerRegistry in
 // HostServiceHolder, opens each member-zone page in WebViewContentActivity and the shop-information
 // screen, then runs each URL strategy's handle(). Start: mvn test -Dtest=ShopWebExample
+package examples
+
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper

@@ -1,3 +1,6 @@
+// Example of the host's part for the welcome page: gives the preferences and the backend address
+// (here the ShopBackendStub on localhost, seeded below), starts WelcomePageViewModel and prints what
+// its start-up tasks left. Run: mvn test -Dtest=WelcomePageExample
 package examples
 
 import android.content.Context
@@ -13,11 +16,6 @@ import welcomepage.CurrencyRate
 import welcomepage.WelcomePageRepository
 import welcomepage.WelcomePageViewModel
 
-/**
- * Example of the host's part for the welcome page: gives the preferences and the backend address
- * (here the ShopBackendStub on localhost, seeded below), starts WelcomePageViewModel and prints what
- * its start-up tasks left. Run: mvn test -Dtest=WelcomePageExample
- */
 @RunWith(RobolectricTestRunner::class)
 class WelcomePageExample {
     @Test

@@ -1,3 +1,9 @@
+// Stand-in for the shop's backend, only for the welcome page's two start-up fetches: an okhttp
+// MockWebServer on localhost whose Dispatcher serves the lists below, kept in memory (a test or an
+// example fills them). Paths and JSON are plain ones chosen here, as the code names none:
+//   GET /welcome/aws-s3-list    -> ["name", ...]
+//   GET /welcome/currency-rates -> [{"lang":..., "currency":..., "currencyToTWDRate":...}, ...]
+// Anything else gets 404.
 package stubs
 
 import com.google.gson.Gson
@@ -7,14 +13,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import welcomepage.CurrencyRate
 
-/**
- * Stand-in for the shop's backend, only for the welcome page's two start-up fetches: an okhttp
- * MockWebServer on localhost whose Dispatcher serves the lists below, kept in memory (a test or an
- * example fills them). Paths and JSON are plain ones chosen here, as the code names none:
- *   GET /welcome/aws-s3-list    -> ["name", ...]
- *   GET /welcome/currency-rates -> [{"lang":..., "currency":..., "currencyToTWDRate":...}, ...]
- * Anything else gets 404.
- */
 class ShopBackendStub : Dispatcher() {
     val awsS3List = mutableListOf<String>()
     val currencyRates = mutableListOf<CurrencyRate>()
