@@ -22,7 +22,6 @@ class RestrictedFragment : Fragment() {
             ForgetVerifyDialog().also {
                 it.onSelected = DialogTypeLambda2(it)
                 it.resultSent = true
-                it.listener = PasscodeDestination.PayOffline // not read: a flow from here ends at home
             }.show(parentFragmentManager, "wallet.forget")
         }
         return view
