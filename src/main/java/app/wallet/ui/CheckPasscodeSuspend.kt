@@ -11,7 +11,8 @@ internal class CheckPasscodeSuspend(
     private val deviceId: String,
 ) {
     /**
-     * Sends the passcode with this device's id and returns the response unchanged.
+     * Sends the passcode's first entry (isConfirmation false) and returns the response unchanged.
+     * The parameters are taken by position: (repo, accessToken, userUuid, passcode).
      */
     suspend fun invoke(): Response<EmptyBody> {
         val service = repo.apiClient.service

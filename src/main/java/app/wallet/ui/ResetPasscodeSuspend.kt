@@ -11,8 +11,9 @@ class ResetPasscodeSuspend(
     private val passcode: String,
 ) {
     /**
-     * The true flag in NewPasscodeData is fixed here; callers cannot change it. The passcode is
+     * The true flag in NewPasscodeData is fixed here; callers cannot change it. The grant is
      * wrapped in GrantData before sending.
+     * The parameters are taken by position: (repo, accessToken, userUuid, newPasscode, grantCode).
      */
     suspend operator fun invoke() =
         repo.apiClient.service.resetTransactionPasscode(

@@ -12,7 +12,7 @@ class SetPasscodeCoroutine(
 ) : suspend () -> Response<EmptyBody> {
     override suspend fun invoke(): Response<EmptyBody> {
         val apiService = repo.apiClient.service
-        // Old passcode, new passcode and hint go in one call, and the PasscodeData flag is always
+        // Token, user uuid and passcode (by position) go in one call, and the PasscodeData flag is always
         // true.
         return apiService.setTransactionPasscode(
             oldPasscode,

@@ -7,6 +7,7 @@ import retrofit2.Response
 /**
  * Holds the verification inputs so the verifyCode request can run later as a plain suspend
  * function.
+ * The parameters are taken by position: (repo, accessToken, userUuid, verificationId, code).
  */
 internal class VerifyCodeContinuation(
     private val repo: WalletRepo,
