@@ -22,7 +22,7 @@ import kotlin.random.Random
  * payments by code, settings and theme. It moves no money: a transaction it creates stays
  * "Pending" (unpaid) until the test itself calls [markPaid]. Adding a card adds it at once (no
  * card-entry page stands behind its redirectUrl). A failure answers 400 (401 for a bad access
- * token) with `{"errorCode": code, "message": code}`.
+ * token) with `{"errorCode": code, "message": a line for people}`.
  */
 class WalletServerStub : Dispatcher() {
     private class WalletUser(val uuid: String, var status: String, var passcode: String?, val verifyOnLogin: Boolean) {
@@ -350,5 +350,5 @@ class WalletServerStub : Dispatcher() {
     private fun ok(body: Any) = MockResponse().setHeader("Content-Type", "application/json").setBody(json.toJson(body))
 
     private fun fail(code: String, status: Int = 400) = MockResponse().setResponseCode(status)
-        .setHeader("Content-Type", "application/json").setBody(json.toJson(mapOf("errorCode" to code, "message" to code)))
+        .setHeader("Content-Type", "application/json").setBody(json.toJson(mapOf("errorCode" to code, "message" to "The wallet server refused the request ($code).")))
 }

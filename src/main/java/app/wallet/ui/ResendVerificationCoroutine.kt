@@ -27,9 +27,9 @@ class ResendVerificationCoroutine(
         val viewModel: VerifyViewModel<BaseResponse, BaseResponse>
     ) : (ErrorData) -> Unit {
         override fun invoke(error: ErrorData) {
-            // The status comes from the error message, and the restricted flag is taken from that
+            // The status comes from the error code, and the restricted flag is taken from that
             // status.
-            val status = viewModel.verificationService.getStatus(error.error.message)
+            val status = viewModel.verificationService.getStatus(error.error.code)
             // Falls back to the default state when none is set yet, so copy always has a base.
             val state = viewModel.noReceiveSmsState.value ?: viewModel.defaultNoReceiveSmsState
             viewModel.errorEvents.value = status.errorAction

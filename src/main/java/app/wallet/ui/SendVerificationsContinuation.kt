@@ -6,12 +6,12 @@ suspend fun <S : BaseResponse> UseCaseViewModel<S>.sendVerifications(phone: Stri
     // The loading flag is set before the call. onEnd below clears it again.
     loading.value = true
     val result = useCase.resend(phone)
-    // Local failures pick a dialog from the server message. Server failures always show
+    // Local failures pick a dialog from the error code. Server failures always show
     // SystemError.
     handleResult(
         result,
         onError = {
-            dialogType.value = useCase.getDialogType(it.error.message)
+            dialogType.value = useCase.getDialogType(it.error.code)
         },
         onFailure = {
             dialogType.value = ErrorAction.SystemError

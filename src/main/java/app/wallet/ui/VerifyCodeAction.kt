@@ -20,7 +20,7 @@ class VerifyCodeAction(
             handleResult(
                 response,
                 onError = { errorData ->
-                    val data = viewModel.verificationService.getErrorData(errorData.error.message)
+                    val data = viewModel.verificationService.getErrorData(errorData.error.code)
 
                     viewModel.errorEvents.value = data.errorDialogType
                     viewModel.verifyCodeFieldState.value =

@@ -61,11 +61,11 @@ class PasscodeEnterViewModel(
             handleResult(
                 result,
                 onError = {
-                    val errorCodeName = it.error.message
+                    val errorCodeName = it.error.code
                     val passcodeErrorCode = PasscodeErrorCode.values().find {
-                        // The server message is matched to an enum name ignoring case, so
+                        // The error code is matched to an enum name ignoring case, so
                         // "passcoderestricted" matches PasscodeRestricted. A null or unknown
-                        // message becomes SystemError.
+                        // code becomes SystemError.
                         it.name.equals(errorCodeName, ignoreCase = true)
                     } ?: PasscodeErrorCode.SystemError
                     errorCode.value = when (passcodeErrorCode) {
