@@ -69,7 +69,9 @@ class WalletStart {
         // The screen is ready once its texts stop changing; the clock moves on so that frames are drawn.
         var texts = emptyList<String>()
         var same = 0
+        var steps = 0
         while (same < 5) {
+            check(++steps <= 200) { "the wallet screen did not settle within 200 steps of 100 ms; texts: $texts" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
             val now = visibleTexts(wallet.window.decorView)
