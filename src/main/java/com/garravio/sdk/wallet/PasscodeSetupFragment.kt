@@ -28,6 +28,7 @@ import app.wallet.ui.PasscodeEntryState
 import app.wallet.ui.PasscodeGrantHandler
 import app.wallet.ui.PasscodeKeypad
 import app.wallet.ui.PasscodeTitleByContextMapper
+import app.wallet.ui.PasscodeTitleFromContextMapper
 import app.wallet.ui.ShowResetSuccessLambda
 import app.wallet.ui.TokenViewModel
 import app.wallet.ui.WalletRepoAdapter
@@ -83,7 +84,8 @@ open class PasscodeSetupFragment : Fragment() {
         }
         toolBar.setTitle(getString(R.string.passcode_title))
         toolBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.black_900))
-        val mapper = if (withGrant) FragmentPasscodeTitleMapper<Boolean, String>(this) else PasscodeTitleByContextMapper<Boolean, String>(this)
+        val mapper = if (withGrant) FragmentPasscodeTitleMapper<Boolean, String>(this)
+            else if (this is ActivationFragment) PasscodeTitleFromContextMapper<Boolean, String>(this) else PasscodeTitleByContextMapper<Boolean, String>(this)
         val title = reenter.map { mapper.apply(it) as String }
         view.findViewById<ComposeView>(R.id.passcode_compose).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
