@@ -152,8 +152,9 @@ open class PasscodeSetupFragment : Fragment() {
     }
 
     /**
-     * After the reset dialog: a forgotten-passcode flow asks for the new passcode on the way to
-     * its destination (home when it came from the restricted screen); the settings get back.
+     * After the reset dialog: a forgotten-passcode flow asks for the new passcode on the way to a
+     * destination that opens its own screen (PayOffline, StoredValue); the others (the screen that
+     * asked for the grant was cleared) and the restricted screen's go home; the settings get back.
      */
     fun leave() {
         val flow = tokenViewModel.forgetPasscodeFlowData
@@ -162,11 +163,12 @@ open class PasscodeSetupFragment : Fragment() {
         val destination = flow.destinationWithCode
         when {
             flow.isFromRestricted -> activity.navigateHome()
-            destination != null -> activity.navigateTo(
+            destination == PasscodeDestination.PayOffline || destination == PasscodeDestination.StoredValue -> activity.navigateTo(
                 PasscodeFragment(),
                 bundleOf("passcode.destination" to destination.name),
                 StackNavigationAction.Replace
             )
+            destination != null -> activity.navigateHome()
             else -> activity.onBackPressedDispatcher.onBackPressed()
         }
     }
