@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.garravio.sdk.wallet.ErrorAction
 import com.garravio.sdk.wallet.ManageFragment
 import com.garravio.sdk.wallet.PayResultType
+import com.garravio.sdk.wallet.PaymentResult
 import com.garravio.sdk.wallet.R
 import com.garravio.sdk.wallet.StackNavigationAction
 import com.garravio.sdk.wallet.WalletActivity
@@ -63,6 +64,17 @@ object WalletNavigator {
     fun redirect(activity: FragmentActivity, type: PayResultType, uri: String) = finishWithResult(activity, type, uri)
 
     fun showResult(activity: FragmentActivity, type: PayResultType) = finishWithResult(activity, type)
+
+    /** A payment's end for the host: paid, failed, or not settled yet (PayResultTimeout), with its message. */
+    fun showResult(activity: FragmentActivity, result: PaymentResult, message: String?) = finishWithResult(
+        activity,
+        when (result) {
+            PaymentResult.Fail -> PayResultType.PayResultFail
+            PaymentResult.Pending -> PayResultType.PayResultTimeout
+            else -> PayResultType.PayResultSuccess
+        },
+        errorMessage = message,
+    )
 
     fun showPayResult(activity: FragmentActivity, resultType: PayResultType) = finishWithResult(activity, resultType)
 
