@@ -5,11 +5,11 @@ import androidx.arch.core.util.Function;
 import com.garravio.sdk.wallet.WalletState;
 
 /**
- * Returns the settings' result.value (the country code shown beside the mobile number).
+ * Returns result.value, and any input that is not a WalletState throws ClassCastException.
  */
-public final class ResultValueExtractor<I, O> implements Function<WalletState, Integer> {
+public final class ResultValueExtractor<I, O> implements Function {
     @Override // androidx.arch.core.util.Function
-    public final Integer apply(WalletState obj) {
-        return obj.result.value;
+    public final Object apply(Object obj) {
+        return ((WalletState) obj).result.value;
     }
 }

@@ -68,7 +68,7 @@ abstract class VerifyFragment<Resend : BaseResponse, Verify : BaseResponse> : Fr
         composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
-        val user = verifyViewModel.userLiveData.map(ResultValueExtractor<WalletState, Int>()::apply)
+        val user = verifyViewModel.userLiveData.map { ResultValueExtractor<WalletState, Int>().apply(it) as Int }
         composeView.setContent {
             val colors = uiState.colors.observeAsState()
             // primaryColor and minorColor must be strings Color.parseColor accepts, such as
