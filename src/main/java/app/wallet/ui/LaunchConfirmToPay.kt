@@ -11,12 +11,18 @@ class LaunchConfirmToPay(
 ) : Function0<Unit> {
 
     /**
-     * requestId is the multipass token, enabled the login verification, forced the welcome
-     * screen and bankName the payment URL that ConfirmToPay reads.
+     * The login verification comes from enabled; forced (the welcome screen) is passed through as
+     * canBeInterrupted.
      */
     override fun invoke() {
         owner.launcher.launch(
-            PasscodeRequest(requestId, PasscodeType.ConfirmToPay, enabled, forced, bankName)
+            PasscodeRequest(
+                requestId                 = requestId,
+                passcodeType              = PasscodeType.ConfirmToPay,
+                enableForgetPasscodeButton= enabled,
+                canBeInterrupted          = forced,
+                bankName                  = bankName,
+            )
         )
     }
 }

@@ -10,16 +10,17 @@ import com.garravio.sdk.wallet.WalletActivity
 import com.garravio.sdk.wallet.WalletCardType
 
 /**
- * What a host opens the wallet with: the multipass token, the landing screen, whether the login
- * is verified and whether the welcome screen comes first (WalletActivity's extras). landingData is
- * the landing's own input: the paymentUrl of ConfirmToPay, the storedValueId of StoredValue.
+ * What a host opens the wallet with (WalletActivity's extras), named as LaunchConfirmToPay calls it:
+ * requestId the multipass token, the landing screen, enableForgetPasscodeButton whether the login
+ * is verified, canBeInterrupted whether the welcome screen comes first, and bankName the landing's
+ * own input: the paymentUrl of ConfirmToPay, the storedValueId of StoredValue.
  */
 data class PasscodeRequest(
-    val token: String,
+    val requestId: String,
     val passcodeType: PasscodeType,
-    val shouldVerify: Boolean = true,
-    val shouldWelcome: Boolean = false,
-    val landingData: String? = null,
+    val enableForgetPasscodeButton: Boolean = true,
+    val canBeInterrupted: Boolean = false,
+    val bankName: String? = null,
     val storedValueIdType: WalletCardType? = null,
 )
 
@@ -36,13 +37,13 @@ typealias WalletManageHost = WalletLauncherHost
 class WalletLaunchContract : ActivityResultContract<PasscodeRequest, WalletResult?>() {
     override fun createIntent(context: Context, input: PasscodeRequest): Intent {
         val intent = Intent(context, WalletActivity::class.java)
-            .putExtra("walletMultiPass", input.token)
+            .putExtra("walletMultiPass", input.requestId)
             .putExtra("walletLanding", input.passcodeType.name)
-            .putExtra("shouldWalletVerify", input.shouldVerify)
-            .putExtra("shouldWalletWelcome", input.shouldWelcome)
+            .putExtra("shouldWalletVerify", input.enableForgetPasscodeButton)
+            .putExtra("shouldWalletWelcome", input.canBeInterrupted)
         when (input.passcodeType) {
-            PasscodeType.ConfirmToPay -> intent.putExtra("paymentUrl", input.landingData)
-            PasscodeType.StoredValue -> intent.putExtra("storedValueId", input.landingData)
+            PasscodeType.ConfirmToPay -> intent.putExtra("paymentUrl", input.bankName)
+            PasscodeType.StoredValue -> intent.putExtra("storedValueId", input.bankName)
                 .putExtra("storedValueIdType", input.storedValueIdType?.name)
             else -> Unit
         }

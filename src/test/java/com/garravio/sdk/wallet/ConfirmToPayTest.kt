@@ -35,7 +35,7 @@ class ConfirmToPayTest {
     fun tearDown() = server.stop()
 
     private fun open(code: String, device: String): WalletActivity = WalletTestSupport.launch(
-        WalletTestSupport.launchIntent(PasscodeRequest("mp-confirm", PasscodeType.ConfirmToPay, landingData = "https://shop.example/pay?code=$code&device=$device"))
+        WalletTestSupport.launchIntent(PasscodeRequest("mp-confirm", PasscodeType.ConfirmToPay, bankName = "https://shop.example/pay?code=$code&device=$device"))
     ).get().also { activity -> WalletTestSupport.waitUntil { WalletTestSupport.screen(activity) is ConfirmToPayFragment } }
 
     private fun <T> waitFor(value: () -> T?): T {

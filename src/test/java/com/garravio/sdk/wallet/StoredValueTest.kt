@@ -118,7 +118,7 @@ class StoredValueTest {
     }
 
     private fun open(): Pair<WalletActivity, StoredValueFragment2> {
-        val request = PasscodeRequest("mp-stored-value", PasscodeType.StoredValue, landingData = "M-77", storedValueIdType = WalletCardType.MembershipCard)
+        val request = PasscodeRequest("mp-stored-value", PasscodeType.StoredValue, bankName = "M-77", storedValueIdType = WalletCardType.MembershipCard)
         val activity = WalletTestSupport.launch(WalletTestSupport.launchIntent(request)).get()
         waitFor { current(activity) as? PasscodeFragment }.passcodeViewModel.getGrant("246810")
         return activity to waitFor { current(activity) as? StoredValueFragment2 }

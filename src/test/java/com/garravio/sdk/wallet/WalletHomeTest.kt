@@ -122,7 +122,7 @@ class WalletHomeTest {
     @Test
     fun welcomeLeadsToActivationWhoseSuccessScreenOffersTheEntriesAndContinuesTheLandingsPayment() {
         server.addUser("mp-new", status = "ActivationRequired")
-        val activity = launch(launchIntent(PasscodeRequest("mp-new", PasscodeType.PayOffline, shouldWelcome = true))).get()
+        val activity = launch(launchIntent(PasscodeRequest("mp-new", PasscodeType.PayOffline, canBeInterrupted = true))).get()
         waitFor { screen(activity) as? PendingFragment }.requireView().findViewById<View>(R.id.next_step).performClick()
         val setup = waitFor { screen(activity) as? ActivationFragment }
         "135790".forEach { key -> click(waitFor { node(setup, key.toString()) }) }

@@ -46,10 +46,10 @@ class WalletSignInTest {
         server.addUser("restricted", status = "Restricted")
         val screens = listOf(
             PasscodeRequest("active", PasscodeType.PayOffline) to PasscodeFragment::class.java,
-            PasscodeRequest("active", PasscodeType.StoredValue, landingData = "SV1") to PasscodeFragment::class.java,
-            PasscodeRequest("active", PasscodeType.ConfirmToPay, landingData = "https://shop.example/pay?code=C1") to ConfirmToPayFragment::class.java,
+            PasscodeRequest("active", PasscodeType.StoredValue, bankName = "SV1") to PasscodeFragment::class.java,
+            PasscodeRequest("active", PasscodeType.ConfirmToPay, bankName = "https://shop.example/pay?code=C1") to ConfirmToPayFragment::class.java,
             PasscodeRequest("active", PasscodeType.Settings) to SettingsFragment2::class.java,
-            PasscodeRequest("new", PasscodeType.Manage, shouldWelcome = true) to PendingFragment::class.java,
+            PasscodeRequest("new", PasscodeType.Manage, canBeInterrupted = true) to PendingFragment::class.java,
             PasscodeRequest("new", PasscodeType.Manage) to ActivationFragment::class.java,
             PasscodeRequest("restricted", PasscodeType.Manage) to RestrictedFragment::class.java,
         ).map { (request, screen) ->
