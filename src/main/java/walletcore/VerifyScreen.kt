@@ -34,7 +34,9 @@ fun VerifyScreen(
 ) {
     val primary = Color(primaryColor)
     Column(Modifier.fillMaxSize().padding(24.dp)) {
-        Text(stringResource(R.string.verify_code_sent, "+$countryCode $mobile"), color = Color(0xFF333333))
+        // Where no number is known (the server sends none), no bare country code either.
+        val sentTo = if (mobile.isEmpty()) stringResource(R.string.verify_your_mobile) else "+$countryCode $mobile"
+        Text(stringResource(R.string.verify_code_sent, sentTo), color = Color(0xFF333333))
         BasicTextField(
             value = codeFieldState.code,
             onValueChange = { if (it.length <= 6 && it.all(Char::isDigit)) codeFieldState.onValueChange(it) },
