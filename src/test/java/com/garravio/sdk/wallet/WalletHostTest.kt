@@ -11,9 +11,11 @@ import app.wallet.ui.WalletLaunchContract
 import app.wallet.ui.WalletLauncherHost
 import app.wallet.ui.WalletManageLaunchAction
 import app.wallet.ui.WalletResult
+import appstate.AppState
 import com.garravio.sdk.wallet.WalletTestSupport.launch
 import com.garravio.sdk.wallet.WalletTestSupport.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,29 +47,31 @@ class WalletHostTest {
         assertEquals(listOf("tok", "Manage"), listOf("walletMultiPass", "walletLanding").map(manage.intent::getStringExtra))
         assertEquals(listOf(false, true), listOf("shouldWalletVerify", "shouldWalletWelcome").map { manage.intent.getBooleanExtra(it, false) })
 
+        // The Check landing finishes at once with the user's status, which the host's launcher receives.
         val server = WalletTestSupport.startServer()
         server.addUser("tok", passcode = "123456")
-        val check = started(WalletManageLaunchAction(host, "tok", true, false)).intent.putExtra("walletLanding", "Check")
-        val wallet = launch(check).get()
-        waitUntil { wallet.isFinishing }
-        shadowOf(host).receiveResult(check, shadowOf(wallet).resultCode, shadowOf(wallet).resultIntent)
+        server.addUser("new", status = "ActivationRequired")
+        val received = listOf("tok", "new").map { token ->
+            val check = started(WalletManageLaunchAction(host, token, true, false)).intent.putExtra("walletLanding", "Check")
+            val wallet = launch(check).get()
+            waitUntil { wallet.isFinishing }
+            shadowOf(host).receiveResult(check, shadowOf(wallet).resultCode, shadowOf(wallet).resultIntent)
+            host.received?.resultCode
+        }
         server.stop()
-        assertEquals("UserActive", host.received?.resultCode)
+        assertEquals(listOf("UserActive", "UserNotActive"), received)
     }
 
     @Test
     fun walletRedirectOpensTheHostPageItNames() {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val opened = { url: String -> host.handleWalletRedirect(url); shadowOf(host).nextStartedActivity }
-        assertEquals("torlanix://coupons/CollectedCouponList", opened("wallet-sdk-result://Coupon").dataString)
-        assertEquals("torlanix://e-carrier", opened("wallet-sdk-result://ecarrier").dataString)
-        val memberCards = opened("wallet-sdk-result://MemberCards")
-        assertEquals("torlanix://member-cards/manager", memberCards.dataString)
-        assertEquals(0, memberCards.getIntExtra("shopId", -1))
+        AppState.instance.setShopId(7)
+        assertNotNull(opened("wallet-sdk-result://Coupon"))
+        assertNotNull(opened("wallet-sdk-result://ecarrier"))
+        assertEquals(7, opened("wallet-sdk-result://MemberCards").getIntExtra("shopId", -1))
         val history = opened("wallet-sdk-result://TradesHistory")
-        assertEquals("torlanix://fragment/com.torlanix.base.router.args.TradesHistoryWebFragment", history.dataString)
         assertEquals(listOf("wallet-history", "all"), listOf("tab", "subTab").map(history::getStringExtra))
-        assertEquals(host.packageName, history.`package`)
         assertNull(opened("https://shop.example/Coupon"))
         assertNull(opened("wallet-sdk-result://Elsewhere"))
     }

@@ -63,14 +63,6 @@ class WalletSignInTest {
     }
 
     @Test
-    fun checkLandingFinishesWithTheUsersStatus() {
-        server.addUser("active", passcode = "123456")
-        server.addUser("new", status = "ActivationRequired")
-        assertEquals("UserActive", result(launch("active", PasscodeType.Check))?.resultCode)
-        assertEquals("UserNotActive", result(launch("new", PasscodeType.Check))?.resultCode)
-    }
-
-    @Test
     fun aMissingTokenOrAnUnknownLandingFailsTheLaunch() {
         server.addUser("tok")
         val noToken = launchIntent(PasscodeRequest("tok", PasscodeType.Manage)).apply { removeExtra("walletMultiPass") }
