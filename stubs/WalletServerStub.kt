@@ -182,6 +182,7 @@ class WalletServerStub : Dispatcher() {
     }
 
     private fun multipassLogin(body: Map<String, Any?>): MockResponse {
+        if ((body["token"] as? String).isNullOrBlank()) return fail("InputRequired")
         val user = users[multipass[body["token"]]] ?: return fail("TokenUnauthorized", 401)
         if (user.verifyOnLogin && body["force"] != true) return fail("LoginVerificationRequired")
         return ok(session(user))

@@ -75,6 +75,8 @@ class WalletSignInTest {
     fun tokenAndLoginErrorsShowTheirDialogAndFinishWithTheirResult() {
         val request = PasscodeRequest("unknown-token", PasscodeType.Manage)
         assertEquals("TokenUnauthorized", confirmErrorDialog(launch(launchIntent(request)).get()))
+        // A login the server refuses with a code of its own (InputRequired: no token) is a system error.
+        assertEquals("SystemError", confirmErrorDialog(launch(launchIntent(PasscodeRequest("", PasscodeType.Manage))).get()))
         server.stop()
         assertEquals("SystemError", confirmErrorDialog(launch(launchIntent(request)).get()))
     }
