@@ -94,6 +94,7 @@ class WalletSignInTest {
         (screen(activity) as DuplicateVerifyFragment).uiState.onCodeChange("000000".takeIf { it != code } ?: "111111")
         waitUntil { (screen(activity) as DuplicateVerifyFragment).uiState.loading.value == false }
         assertTrue(screen(activity) is DuplicateVerifyFragment)
+        assertEquals(VerifyErrorMessageType.CodeIncorrect, (screen(activity) as DuplicateVerifyFragment).uiState.verifyCodeFieldState.value?.errorMessageType)
         (screen(activity) as DuplicateVerifyFragment).uiState.onCodeChange(code)
         waitUntil { screen(activity) is ManageFragment }
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
