@@ -100,6 +100,17 @@ class WalletSignInTest {
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
     }
 
+    @Test
+    fun anUnverifiedUserIsVerifiedBySmsCodeThenSetsAPasscode() {
+        val uuid = server.addUser("tok", status = "VerificationRequired")
+        val activity = launch(launchIntent(PasscodeRequest("tok", PasscodeType.Manage))).get()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("wallet.verify") != null }
+        (activity.supportFragmentManager.findFragmentByTag("wallet.verify") as DialogFragment).requireView().findViewById<View>(R.id.dialog_positive_btn).performClick()
+        waitUntil { screen(activity) is UserVerifyFragment }
+        (screen(activity) as UserVerifyFragment).uiState.onCodeChange(server.smsCode(uuid)!!)
+        waitUntil { screen(activity) is ActivationFragment }
+    }
+
     /** The message of what the launch threw. */
     private fun launchFailure(intent: Intent): String? = try {
         launch(intent)
