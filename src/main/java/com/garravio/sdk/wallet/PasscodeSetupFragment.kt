@@ -28,6 +28,7 @@ import app.wallet.ui.PasscodeEntryState
 import app.wallet.ui.PasscodeGrantHandler
 import app.wallet.ui.PasscodeKeypad
 import app.wallet.ui.PasscodeTitleByContextMapper
+import app.wallet.ui.PasscodeTitleFromContextMapper
 import app.wallet.ui.ShowResetSuccessLambda
 import app.wallet.ui.TokenViewModel
 import app.wallet.ui.WalletRepoAdapter
@@ -83,7 +84,8 @@ open class PasscodeSetupFragment : Fragment() {
         }
         toolBar.setTitle(getString(R.string.passcode_title))
         toolBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.black_900))
-        val mapper = if (withGrant) FragmentPasscodeTitleMapper<Boolean, String>(this) else PasscodeTitleByContextMapper<Boolean, String>(this)
+        val mapper = if (withGrant) FragmentPasscodeTitleMapper<Boolean, String>(this)
+            else if (this is ActivationFragment) PasscodeTitleFromContextMapper<Boolean, String>(this) else PasscodeTitleByContextMapper<Boolean, String>(this)
         val title = reenter.map { mapper.apply(it) as String }
         view.findViewById<ComposeView>(R.id.passcode_compose).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -150,8 +152,9 @@ open class PasscodeSetupFragment : Fragment() {
     }
 
     /**
-     * After the reset dialog: a forgotten-passcode flow asks for the new passcode on the way to
-     * its destination (home when it came from the restricted screen); the settings get back.
+     * After the reset dialog: a forgotten-passcode flow asks for the new passcode on the way to a
+     * destination that opens its own screen (PayOffline, StoredValue); the others (the screen that
+     * asked for the grant was cleared) and the restricted screen's go home; the settings get back.
      */
     fun leave() {
         val flow = tokenViewModel.forgetPasscodeFlowData
@@ -160,11 +163,12 @@ open class PasscodeSetupFragment : Fragment() {
         val destination = flow.destinationWithCode
         when {
             flow.isFromRestricted -> activity.navigateHome()
-            destination != null -> activity.navigateTo(
+            destination == PasscodeDestination.PayOffline || destination == PasscodeDestination.StoredValue -> activity.navigateTo(
                 PasscodeFragment(),
                 bundleOf("passcode.destination" to destination.name),
                 StackNavigationAction.Replace
             )
+            destination != null -> activity.navigateHome()
             else -> activity.onBackPressedDispatcher.onBackPressed()
         }
     }

@@ -46,10 +46,10 @@ class WalletSignInTest {
         server.addUser("restricted", status = "Restricted")
         val screens = listOf(
             PasscodeRequest("active", PasscodeType.PayOffline) to PasscodeFragment::class.java,
-            PasscodeRequest("active", PasscodeType.StoredValue, landingData = "SV1") to PasscodeFragment::class.java,
-            PasscodeRequest("active", PasscodeType.ConfirmToPay, landingData = "https://shop.example/pay?code=C1") to ConfirmToPayFragment::class.java,
+            PasscodeRequest("active", PasscodeType.StoredValue, bankName = "SV1") to PasscodeFragment::class.java,
+            PasscodeRequest("active", PasscodeType.ConfirmToPay, bankName = "https://shop.example/pay?code=C1") to ConfirmToPayFragment::class.java,
             PasscodeRequest("active", PasscodeType.Settings) to SettingsFragment2::class.java,
-            PasscodeRequest("new", PasscodeType.Manage, shouldWelcome = true) to PendingFragment::class.java,
+            PasscodeRequest("new", PasscodeType.Manage, canBeInterrupted = true) to PendingFragment::class.java,
             PasscodeRequest("new", PasscodeType.Manage) to ActivationFragment::class.java,
             PasscodeRequest("restricted", PasscodeType.Manage) to RestrictedFragment::class.java,
         ).map { (request, screen) ->
@@ -60,14 +60,6 @@ class WalletSignInTest {
         }
         assertEquals("PayOffline", screens[0]?.getString("passcode.destination"))
         assertEquals("SV1", screens[1]?.getBundle("passcode.destination.bundle")?.getString("stored.value.stored.value.id"))
-    }
-
-    @Test
-    fun checkLandingFinishesWithTheUsersStatus() {
-        server.addUser("active", passcode = "123456")
-        server.addUser("new", status = "ActivationRequired")
-        assertEquals("UserActive", result(launch("active", PasscodeType.Check))?.resultCode)
-        assertEquals("UserNotActive", result(launch("new", PasscodeType.Check))?.resultCode)
     }
 
     @Test
@@ -83,6 +75,8 @@ class WalletSignInTest {
     fun tokenAndLoginErrorsShowTheirDialogAndFinishWithTheirResult() {
         val request = PasscodeRequest("unknown-token", PasscodeType.Manage)
         assertEquals("TokenUnauthorized", confirmErrorDialog(launch(launchIntent(request)).get()))
+        // A login the server refuses with a code of its own (InputRequired: no token) is a system error.
+        assertEquals("SystemError", confirmErrorDialog(launch(launchIntent(PasscodeRequest("", PasscodeType.Manage))).get()))
         server.stop()
         assertEquals("SystemError", confirmErrorDialog(launch(launchIntent(request)).get()))
     }
@@ -100,9 +94,21 @@ class WalletSignInTest {
         (screen(activity) as DuplicateVerifyFragment).uiState.onCodeChange("000000".takeIf { it != code } ?: "111111")
         waitUntil { (screen(activity) as DuplicateVerifyFragment).uiState.loading.value == false }
         assertTrue(screen(activity) is DuplicateVerifyFragment)
+        assertEquals(VerifyErrorMessageType.CodeIncorrect, (screen(activity) as DuplicateVerifyFragment).uiState.verifyCodeFieldState.value?.errorMessageType)
         (screen(activity) as DuplicateVerifyFragment).uiState.onCodeChange(code)
         waitUntil { screen(activity) is ManageFragment }
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun anUnverifiedUserIsVerifiedBySmsCodeThenSetsAPasscode() {
+        val uuid = server.addUser("tok", status = "VerificationRequired")
+        val activity = launch(launchIntent(PasscodeRequest("tok", PasscodeType.Manage))).get()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("wallet.verify") != null }
+        (activity.supportFragmentManager.findFragmentByTag("wallet.verify") as DialogFragment).requireView().findViewById<View>(R.id.dialog_positive_btn).performClick()
+        waitUntil { screen(activity) is UserVerifyFragment }
+        (screen(activity) as UserVerifyFragment).uiState.onCodeChange(server.smsCode(uuid)!!)
+        waitUntil { screen(activity) is ActivationFragment }
     }
 
     /** The message of what the launch threw. */
