@@ -381,7 +381,7 @@ class StoredValueViewModel(
                                 details.isDefault,
                                 it.firstSix.padEnd(8, '*').chunked(4).joinToString(" "),
                                 it.lastFour.padStart(8, '*').chunked(4).joinToString(" "),
-                                !details.isExpired)
+                                details.isExpired)
                             }
                         }
                         // indexOfFirst gives -1 when no card is selected, and the takeIf below
