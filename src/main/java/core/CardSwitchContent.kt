@@ -47,7 +47,7 @@ fun CardSwitchContent(
     onConfirm: (Int) -> Unit,
 ) {
     val colors = selectedItem ?: CardUiState()
-    var picked by remember { mutableStateOf(selectedIndex) }
+    var picked by remember { mutableStateOf(selectedIndex?.takeIf { it in items.orEmpty().indices }) }
     val maxHeight = (LocalConfiguration.current.screenHeightDp * sheetHeightFraction).dp
     Column(Modifier.fillMaxWidth().heightIn(max = maxHeight).padding(16.dp)) {
         title?.let { Text(it, fontWeight = FontWeight.Bold) }
