@@ -23,6 +23,8 @@ import kotlin.random.Random
  * "Pending" (unpaid) until the test itself calls [markPaid]. Adding a card adds it at once (no
  * card-entry page stands behind its redirectUrl). A failure answers 400 (401 for a bad access
  * token) with `{"errorCode": code, "message": code}`.
+ * A success carries `message` only for a top-up (stored-values): its verification page,
+ * `<domain>verify/<transaction id>`, as a card payment's paymentUrl.
  */
 class WalletServerStub : Dispatcher() {
     private class WalletUser(val uuid: String, var status: String, var passcode: String?, val verifyOnLogin: Boolean) {
@@ -175,7 +177,7 @@ class WalletServerStub : Dispatcher() {
                 val user = users[path[1]]
                 val token = request.getHeader("N1-ACCESS-TOKEN")
                 if (user == null || tokens[token] != user.uuid) return fail("TokenUnauthorized", 401)
-                userCall(request.method ?: "GET", path.drop(2), user, body, token!!) { url.queryParameter(it) }
+                userCall(request.method ?: "GET", path.drop(2), user, body) { url.queryParameter(it) }
             }
             else -> fail("NotFound", 404)
         }
@@ -188,7 +190,7 @@ class WalletServerStub : Dispatcher() {
     }
 
     private fun userCall(
-        method: String, path: List<String>, user: WalletUser, body: Map<String, Any?>, token: String, query: (String) -> String?,
+        method: String, path: List<String>, user: WalletUser, body: Map<String, Any?>, query: (String) -> String?,
     ): MockResponse {
         val list = methods.getOrPut(user.uuid) { mutableListOf() }
         val target = path.getOrNull(1)?.let { id -> list.firstOrNull { it.uuid == id } }
@@ -232,13 +234,13 @@ class WalletServerStub : Dispatcher() {
                     list.remove(target)
                     ok(emptyMap<String, Any>())
                 }
-                else -> transactionCall(path[0], user, list, body, token, query)
+                else -> transactionCall(path[0], user, list, body, query)
             }
         }
     }
 
     private fun transactionCall(
-        call: String, user: WalletUser, list: List<Method>, body: Map<String, Any?>, token: String, query: (String) -> String?,
+        call: String, user: WalletUser, list: List<Method>, body: Map<String, Any?>, query: (String) -> String?,
     ): MockResponse {
         val byUuid = { key: String -> list.firstOrNull { it.uuid == body[key] } }
         return when (call) {
@@ -281,8 +283,7 @@ class WalletServerStub : Dispatcher() {
                         val tx = Tx(UUID.randomUUID().toString(), user, "Online", storedValue, amount, null)
                         tx.topUp = storedValue
                         transactions += tx
-                        // The wallet reads a success body's message as its (refreshed) access token.
-                        ok(mapOf("result" to "Pending", "transactionId" to tx.id, "message" to token))
+                        ok(mapOf("result" to "Pending", "transactionId" to tx.id, "message" to "${domain}verify/${tx.id}"))
                     }
                 }
             }

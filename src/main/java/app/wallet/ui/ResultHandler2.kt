@@ -2,11 +2,13 @@ package app.wallet.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.garravio.sdk.wallet.StoredValueResponse
 import com.garravio.sdk.wallet.TokenErrorCode
 
 /**
  * The base of the view models that route OperationResults. A token error goes to tokenError unless
- * the caller handles it; a success body's message is the refreshed access token (newToken).
+ * the caller handles it; a success body's message is the refreshed access token (newToken), but a
+ * top-up's (StoredValueResponse) is its verification page, which StoredValueViewModel opens.
  */
 open class ResultHandler2 : ViewModel() {
     val tokenError = MutableLiveData<TokenErrorCode>()
@@ -26,7 +28,7 @@ open class ResultHandler2 : ViewModel() {
         onFinally()
         when (result) {
             is OperationResult.Success -> {
-                result.data.message?.let { newToken.value = it }
+                if (result.data !is StoredValueResponse) result.data.message?.let { newToken.value = it }
                 onSuccess(result.data)
             }
             is OperationResult.Fail -> onError(result.errorData)
