@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment
 
 /**
  * The card issuer's or gateway's add-card page: arg "param3" is its address. Leaving it posts
- * "credit.card.request", so the screens below reload their credit cards.
+ * "credit.card.request", so the screens below reload their credit cards. The instalment page
+ * (ClickHandler) also passes "param2" = PaymentMode.Instalment and "param1" = the chosen card's
+ * uuid; they are not read here: no code shows what the page does with them.
  */
 class AddCreditCardFragment : Fragment() {
     @SuppressLint("SetJavaScriptEnabled")
