@@ -38,10 +38,6 @@ class CardManageViewModel(repository: WalletRepo, accessToken: String, user: Use
     val walletRepo get() = repository
     val cardToken get() = selectedCardUuid
 
-    init {
-        refresh()
-    }
-
     /** Adds a card through the gateway with this entry key. */
     fun store(entryKey: String) = CardEntryRef(this)(entryKey)
 
