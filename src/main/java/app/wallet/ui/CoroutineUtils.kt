@@ -61,6 +61,11 @@ object CoroutineUtils {
             "credit.card.request", fragment.viewLifecycleOwner,
         ) { _, _ -> onAdded() }
 
+    /** The home binds the results other screens post (a card added, a top-up's outcome); it reloads on resume anyway. */
+    fun bindActions(fragment: Fragment, onAdded: () -> Unit) = observeSelection(fragment, onAdded)
+
+    fun bindEvents(fragment: Fragment, onResult: (Boolean) -> Unit) = observeRefresh(fragment, onResult)
+
     /** Card management reloads its cards once the add-card page is left. */
     fun onRefresh(fragment: Fragment, onAdded: () -> Unit) = observeSelection(fragment, onAdded)
 

@@ -14,12 +14,13 @@ import com.garravio.sdk.wallet.view.SimpleToolBar
 import theming.ActivateSuccessObserver
 import app.wallet.ui.ConfirmToPayAction
 import app.wallet.ui.ContinueButtonAction
-import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.PayOfflineAction
 import app.wallet.ui.WalletClickListener
 import app.wallet.ui.WalletViewModel
 import app.wallet.ui.finishWithResult
 import app.wallet.ui.navigateTo
+import walletui.onBackPressed
+import walletui.onResult
 
 class ActivateSuccessFragment : Fragment() {
   /**
@@ -105,8 +106,10 @@ class ActivateSuccessFragment : Fragment() {
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
       navigateToHome()
     }
-    // A stored-value top-up started from here ends on the home screen.
-    CoroutineUtils.observeRefresh(this) {
+    onBackPressed(this) {
+      navigateToHome()
+    }
+    onResult(this) {
       navigateToHome()
     }
 

@@ -19,6 +19,8 @@ import app.wallet.ui.CardManageUseCase
 import app.wallet.ui.CardUiState
 import core.CardViewModel
 import app.wallet.ui.CoroutineUtils
+import core.DefaultAction
+import app.wallet.ui.EmptyAction
 import core.ManageContent
 import app.wallet.ui.WalletObserver2
 import app.wallet.ui.WalletViewModel
@@ -94,6 +96,8 @@ class ManageFragment : Fragment() {
         cardViewModel.loading.observe(viewLifecycleOwner, ProgressBarObserver(progress, 9));
         cardViewModel.fatalError.observe(viewLifecycleOwner, WalletObserver2(this@ManageFragment));
         CoroutineUtils.bindTokenUpdates(this@ManageFragment, cardViewModel, manageViewModel::updateToken)
+        CoroutineUtils.bindActions(this@ManageFragment, EmptyAction)
+        CoroutineUtils.bindEvents(this@ManageFragment, DefaultAction)
     }
 
     companion object {

@@ -28,6 +28,7 @@ import walletui.StoredValueResultListener
 import app.wallet.ui.CreditCardSelectLambda
 import app.wallet.ui.StoredValueViewModel
 import app.wallet.ui.StringResources
+import app.wallet.ui.TokenUpdateReference
 import app.wallet.ui.WalletObserver
 import app.wallet.ui.WalletViewModel
 
@@ -134,7 +135,7 @@ class StoredValueFragment2 : Fragment() {
         storedValueViewModel.errorCodeLive.observe(viewLifecycleOwner, WalletObserver(this, 7))
         storedValueViewModel.pageEvents.observe(viewLifecycleOwner, WalletObserver(this, 8))
         storedValueViewModel.isInstore.observe(viewLifecycleOwner, WalletObserver(this, 0))
-        CoroutineUtils.bindTokenUpdates(this, storedValueViewModel, UpdateTokenAction(walletViewModel))
+        CoroutineUtils.bindTokenUpdates(this, storedValueViewModel, TokenUpdateReference(walletViewModel))
         CoroutineUtils.observeSelection(this, CreditCardSelectLambda(this))
         // The listeners sit on the activity's fragment manager, so results set there under these
         // keys reach this page while its view exists.
