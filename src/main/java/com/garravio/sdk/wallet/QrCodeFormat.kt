@@ -3,11 +3,11 @@ package com.garravio.sdk.wallet
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 
-/** The barcode a pay code is drawn as, with the ZXing encoder settings for it. */
+/** The barcode a pay code is drawn as, with ZXing's default encoder settings. */
 enum class QrCodeFormat {
     QR_CODE;
 
     fun format(): BarcodeFormat = BarcodeFormat.QR_CODE
 
-    fun hints(): Map<EncodeHintType, *> = mapOf(EncodeHintType.CHARACTER_SET to "UTF-8", EncodeHintType.MARGIN to 1)
+    fun hints(): Map<EncodeHintType, *> = emptyMap<EncodeHintType, Any>()
 }
