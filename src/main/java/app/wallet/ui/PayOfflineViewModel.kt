@@ -80,7 +80,7 @@ class PayOfflineViewModel(
     var transactionRef: String? = null
 
     init {
-        // Starts loading as soon as the view model is created, in viewModelScope, so it is
+        // Sets the default page as soon as the view model is created, in viewModelScope, so it is
         // cancelled when the view model is cleared.
         viewModelScope.launch { loadInitialState(this@PayOfflineViewModel) }
     }

@@ -148,7 +148,7 @@ class WalletObserver3(
                     )
                 }
             }
-            // The stored value name is passed under "param1" and selections are reset after
+            // The chosen credit card's uuid is passed under "param1" and selections are reset after
             // navigating.
             5 -> (value as String?)?.let { storedValueName ->
                 WalletNavigator.navigate(
