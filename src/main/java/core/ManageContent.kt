@@ -1,6 +1,7 @@
 package core
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -51,7 +52,7 @@ fun ManageContent(
     onCardClick: () -> Unit,
 ) {
     val stored = card?.list.orEmpty()
-    LazyVerticalGrid(GridCells.Fixed(3), Modifier.fillMaxSize()) {
+    LazyVerticalGrid(GridCells.Fixed(3), Modifier.fillMaxSize().background(Color.White)) {
         item(span = GridFullSpanProvider) {
             Text(stringResource(R.string.manage_stored_value), Modifier.padding(12.dp), Color(state.primaryColor))
         }

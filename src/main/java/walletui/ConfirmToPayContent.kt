@@ -1,5 +1,6 @@
 package walletui
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -53,7 +54,7 @@ fun ConfirmToPayContent(
 ) {
     val activity = LocalContext.current as? FragmentActivity
     val buttonColors = ButtonDefaults.buttonColors(backgroundColor = Color(colors.primaryColor), contentColor = Color(colors.minorColor))
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+    Column(Modifier.fillMaxSize().background(Color.White).verticalScroll(rememberScrollState()).padding(16.dp)) {
         if (payment == null) {
             TextButton(onClick = onBack) { Text(stringResource(R.string.confirm_to_pay_back)) }
             return@Column

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * instalment plans), the payment with the passcode's grant and the check of its transaction.
  */
 class ConfirmViewModel(val repo: WalletRepo, val accessToken: String, val user: User) : ResultHandler2() {
-    val uiState: LiveData<CardUiState> = MutableLiveData(CardUiState())
+    val uiState = MutableLiveData(CardUiState())
     val paymentData = MutableLiveData<PendingPaymentData?>()
     /** The methods; the chosen one isSelected. */
     val paymentMethod = MutableLiveData<TransactionPaymentMethod?>()

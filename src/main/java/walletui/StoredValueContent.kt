@@ -1,6 +1,7 @@
 package walletui
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,7 +32,7 @@ import com.garravio.sdk.wallet.R
 fun StoredValueContent(colors: CardUiState, state: StoredValueState?) {
     if (state == null) return
     val buttonColors = ButtonDefaults.buttonColors(backgroundColor = Color(colors.primaryColor), contentColor = Color(colors.minorColor))
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+    Column(Modifier.fillMaxSize().background(Color.White).verticalScroll(rememberScrollState()).padding(16.dp)) {
         Row {
             PayMode.values().forEach { mode ->
                 TextButton(onClick = { state.onTypeSwitch(mode) }, enabled = state.type != mode) { Text(mode.name) }

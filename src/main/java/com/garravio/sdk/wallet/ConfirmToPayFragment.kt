@@ -22,6 +22,7 @@ import progressui.ToolbarProgressObserver
 import observers.ProgressBarObserver
 import app.wallet.ui.CardManageUseCase
 import app.wallet.ui.CardUiState
+import app.wallet.ui.cardUiState
 import app.wallet.ui.ColorResources
 import walletui.ConfirmResultListener
 import walletui.ConfirmToPayContent
@@ -143,6 +144,7 @@ class ConfirmToPayFragment : Fragment() {
         confirmViewModel.dismissEvent.observe(viewLifecycleOwner, dismissObserver)
         val styleObserver = ToolbarProgressObserver(this, confirm_to_pay_toolbar, bar)
         walletViewModel.walletStyle.observe(viewLifecycleOwner, styleObserver)
+        walletViewModel.walletStyle.observe(viewLifecycleOwner) { confirmViewModel.uiState.value = it.cardUiState() }
         val tokenAction = UpdateTokenAction(walletViewModel)
         CoroutineUtils.bindTokenUpdates(this, confirmViewModel, tokenAction)
         // The callback is kept so the error dialog's action can disable it.

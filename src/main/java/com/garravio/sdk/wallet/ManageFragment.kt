@@ -17,6 +17,7 @@ import androidx.lifecycle.viewModelScope
 import com.garravio.sdk.wallet.view.SimpleToolBar
 import app.wallet.ui.CardManageUseCase
 import app.wallet.ui.CardUiState
+import app.wallet.ui.cardUiState
 import core.CardViewModel
 import app.wallet.ui.CoroutineUtils
 import core.DefaultAction
@@ -93,6 +94,7 @@ class ManageFragment : Fragment() {
         // Observers use viewLifecycleOwner so they detach when the view is destroyed and do not
         // stack when the view is recreated.
         manageViewModel.walletStyle.observe(viewLifecycleOwner, ToolbarProgressObserver(this@ManageFragment, toolbar, progress))
+        manageViewModel.walletStyle.observe(viewLifecycleOwner) { cardViewModel.uiState.value = it.cardUiState() }
         cardViewModel.loading.observe(viewLifecycleOwner, ProgressBarObserver(progress, 9));
         cardViewModel.fatalError.observe(viewLifecycleOwner, WalletObserver2(this@ManageFragment));
         CoroutineUtils.bindTokenUpdates(this@ManageFragment, cardViewModel, manageViewModel::updateToken)

@@ -93,6 +93,7 @@ class OfflinePayFragment: Fragment() {
         // Observers are bound to viewLifecycleOwner so they are removed when the view is
         // destroyed, and re-added on recreation without duplicates.
         walletViewModel.walletStyle.observe(viewLifecycleOwner, observers.StyleObserver(this, pageView, toolBar, progressBar))
+        walletViewModel.walletStyle.observe(viewLifecycleOwner) { offlineViewModel.navigationEvent.value = it.cardUiState() }
         offlineViewModel.loading.observe(viewLifecycleOwner, observers.ProgressBarObserver(progressBar, 3))
         offlineViewModel.errorMessage.observe(viewLifecycleOwner, WalletObserver3(this, 0))
         offlineViewModel.noMethodsState.observe(viewLifecycleOwner, WalletObserver3(this, 1))

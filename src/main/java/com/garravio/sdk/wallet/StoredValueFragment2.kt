@@ -17,6 +17,7 @@ import observers.ProgressBarObserver
 import progressui.ToolbarProgressObserver
 import app.wallet.ui.CardManageUseCase
 import app.wallet.ui.CardUiState
+import app.wallet.ui.cardUiState
 import app.wallet.ui.ColorResources
 import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.IconResources
@@ -125,6 +126,7 @@ class StoredValueFragment2 : Fragment() {
             viewLifecycleOwner,
             ToolbarProgressObserver(this, stored_value_toolbar, bar)
         )
+        walletViewModel.walletStyle.observe(viewLifecycleOwner) { storedValueViewModel.navigationEvent.value = it.cardUiState() }
         walletViewModel.userLiveData.observe(viewLifecycleOwner, WalletObserver(this, 1))
         storedValueViewModel.loading.observe(viewLifecycleOwner, ProgressBarObserver(bar, 6))
         storedValueViewModel.showAddCardLive.observe(viewLifecycleOwner, WalletObserver(this, 2))
