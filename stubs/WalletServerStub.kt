@@ -52,6 +52,9 @@ class WalletServerStub : Dispatcher() {
     private val pendingPayments = mutableMapOf<String, MutableMap<String, Any?>>()
     private val loginIntents = mutableMapOf<String, String>()
 
+    /** The numberOfInstalment of the last payment (POST payments); null when it was paid in full. */
+    @Volatile var lastInstalments: Int? = null
+
     /** What GET settings answers; a test may change it before the wallet starts. */
     val settings: MutableMap<String, Any?> = mutableMapOf(
         "cards" to mapOf("items" to listOf(mapOf("name" to "Credit card", "number" to "CreditCard"))),
@@ -144,6 +147,12 @@ class WalletServerStub : Dispatcher() {
         tx.topUp?.let { it.data["amount"] = balance(it) + tx.amount }
         if (tx.topUp == null && tx.method?.payType == "StoredValue") tx.method.data["amount"] = balance(tx.method) - tx.amount
         tx.pendingCode?.let { pendingPayments[it]?.set("status", "Success") }
+    }
+
+    /** The test's own call that fails a transaction ([id] as for [markPaid]). */
+    @Synchronized
+    fun markFailed(id: String) {
+        (transactions.lastOrNull { it.id == id || it.code == id } ?: error("no transaction $id")).status = "Fail"
     }
 
     /** The last SMS code sent to a user (by uuid) or for a login intent (by login id). */
@@ -264,6 +273,7 @@ class WalletServerStub : Dispatcher() {
                 else if (method == null) fail("MethodNotFound") else {
                     val tx = Tx(UUID.randomUUID().toString(), user, "Online", method, (pending["amount"] as Number).toInt(), null)
                     tx.pendingCode = body["code"] as String
+                    lastInstalments = (body["numberOfInstalment"] as? Number)?.toInt()
                     transactions += tx
                     // A card payment goes through its verification page (3-D Secure); it stays Pending until markPaid.
                     val verifyUrl = if (method.payType == "CreditCard") "${domain}verify/${tx.id}" else null

@@ -53,10 +53,17 @@ class ConfirmToPayTest {
         val card = waitFor { vm.paymentMethod.value?.methods?.firstOrNull { it.isSelected && (it as CreditCardTransaction).instalments != null } } as CreditCardTransaction
         assertEquals("TWD 1,200", vm.paymentData.value!!.formattedAmount)
         assertEquals(listOf(3, 6), card.instalments!!.map { it.numberOfInstalment })
-        plan?.let { InstalmentSelectRef(vm)(card.instalments!![it]) }
-        vm.confirm()
+        plan?.let {
+            WalletTestSupport.tap(screen, "Instalments")
+            val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag("card.switch") as? CardSwitchSheet }
+            WalletTestSupport.tap(sheet, "Confirm")
+            WalletTestSupport.tap(sheet, card.instalments!![it].displayText)
+            WalletTestSupport.tap(sheet, "Confirm")
+            WalletTestSupport.tap(screen, "Confirm payment")
+        } ?: vm.confirm()
         waitFor { WalletTestSupport.screen(activity) as? PasscodeFragment }.passcodeViewModel.getGrant("112233")
         waitFor { WalletTestSupport.screen(activity) as? StoredValueFragment3 }
+        assertEquals(plan?.let { card.instalments!![it].numberOfInstalment }, server.lastInstalments)
         server.markPaid(vm.transactionId!!)
         activity.onBackPressedDispatcher.onBackPressed()
     }

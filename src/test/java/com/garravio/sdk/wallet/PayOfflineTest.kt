@@ -3,16 +3,10 @@ package com.garravio.sdk.wallet
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.wallet.ui.PayOfflineViewModel
 import com.garravio.sdk.wallet.WalletTestSupport.screen
+import com.garravio.sdk.wallet.WalletTestSupport.tap
 import com.garravio.sdk.wallet.WalletTestSupport.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,10 +37,10 @@ class PayOfflineTest {
         idleFor(Duration.ofSeconds(1))
         assertTrue(vm.pageState.value!!.countdown!!.matches(Regex("0[45]:\\d\\d")))
 
-        click(page.requireView().findViewById(R.id.pay_offline_compose), "Switch card")
+        tap(page, "Switch card")
         val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag("card.switch") as? CardSwitchSheet }
-        click(sheet.requireView().findViewById(R.id.bottom_sheet_compose), "**** 0002")
-        click(sheet.requireView().findViewById(R.id.bottom_sheet_compose), "Confirm")
+        tap(sheet, "**** 0002")
+        tap(sheet, "Confirm")
         val second = newCode(vm, first)
         assertEquals(1, vm.pageState.value!!.creditCard!!.currentCardIndex)
 
@@ -82,8 +76,13 @@ class PayOfflineTest {
         val passcode = waitFor { screen(activity) as? PasscodeFragment }
         passcode.passcodeViewModel.getGrant("135790")
         waitUntil { screen(activity) === page }
-        newCode(vm, first)
+        val second = newCode(vm, first)
         assertEquals(PaymentType.StoredValue, vm.pageState.value!!.type)
+
+        server.markFailed(second)
+        idleFor(Duration.ofSeconds(5))
+        waitFor { activity.supportFragmentManager.findFragmentByTag("pay.offline.fail") as? PayOfflineFailDialog }.actionButton.performClick()
+        newCode(vm, second)
     }
 
     private fun open(): Pair<WalletActivity, OfflinePayFragment> {
@@ -95,16 +94,6 @@ class PayOfflineTest {
     /** The next pay code shown (drawn) that is not [old]. */
     private fun newCode(vm: PayOfflineViewModel, old: String?) =
         waitFor { vm.pageState.value?.takeIf { it.payImage != null }?.payCode?.takeIf { it.isNotEmpty() && it != old } }
-
-    /** Clicks the Compose node of [compose] that shows [text], as a tap would. */
-    private fun click(compose: ComposeView, text: String) {
-        fun find(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-                ?: n.children.firstNotNullOfOrNull(::find)
-        val node = waitFor { find((compose.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode) }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.wallet.ui.PasscodeRequest
 import app.wallet.ui.StoredValueViewModel
+import com.garravio.sdk.wallet.WalletTestSupport.node
+import com.garravio.sdk.wallet.WalletTestSupport.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +34,7 @@ class StoredValueTest {
         other = server.addCard(user, "StoredValue", isDefault = true, data = mapOf("title" to "Other", "amount" to 100))
         linked = server.addCard(user, "StoredValue", data = mapOf("title" to "Linked", "amount" to 500), connections = mapOf("MembershipCard" to "M-77"))
         server.addCard(user, "CreditCard", isDefault = true)
+        server.addCard(user, "CreditCard")
     }
 
     @After
@@ -68,20 +71,23 @@ class StoredValueTest {
         assertTrue(online.isAmountInvalid)
         assertFalse(online.canConfirm)
 
-        online.onStoredCardSwitchClick()
-        val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag("card.switch") as? CardSwitchSheet }
-        sheet.onConfirm!!(vm.pageState.value!!.cards!!.indexOfFirst { it.id == other })
+        pick(activity, screen, "Switch card", "Other")
         assertEquals(other, vm.pageState.value!!.currentCard?.id)
+        pick(activity, screen, "Stub Bank **** 0003", "4111 11** **** 0004")
+        waitFor { node(screen, "Stub Bank **** 0004") }
 
+        val token = screen.walletViewModel.accessToken
         online.onOptionClick(1000)
         assertTrue(vm.pageState.value!!.onlineState!!.canConfirm)
         vm.pageState.value!!.onlineState!!.onConfirmClick()
-        waitFor { current(activity) as? StoredValueFragment3 }
+        val page = waitFor { current(activity) as? StoredValueFragment3 }
+        assertEquals(server.domain + "verify/" + vm.transactionId, page.requireArguments().getString("param3"))
         server.markPaid(vm.transactionId!!)
         activity.onBackPressedDispatcher.onBackPressed()
         val success = waitFor { activity.supportFragmentManager.findFragmentByTag("wallet.success") as? WalletSuccessDialog }
         assertEquals("TWD 1,000", success.amount)
         assertEquals("TWD 1,100", success.balance)
+        assertEquals(token, screen.walletViewModel.accessToken)
     }
 
     @Test
@@ -102,14 +108,16 @@ class StoredValueTest {
         waitFor { current(activity) as? StoredValueFragment2 }
         val third = newCode(vm, second)
 
-        screen.showError("failed")
+        server.markFailed(third)
+        idleFor(Duration.ofSeconds(5))
         var dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? BackConfirmDialog }
         dialog.positiveButton.performClick()
-        newCode(vm, third)
+        val fourth = newCode(vm, third)
 
         var reported: Boolean? = null
         activity.supportFragmentManager.setFragmentResultListener("stored.value.request", activity) { _, b -> reported = b.getBoolean("stored.value.is.success", true) }
-        screen.showError("failed")
+        server.markFailed(fourth)
+        idleFor(Duration.ofSeconds(5))
         dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("wallet.error")?.takeIf { it !== dialog } as? BackConfirmDialog }
         dialog.negativeButton.performClick()
         idle()
@@ -122,6 +130,14 @@ class StoredValueTest {
         val activity = WalletTestSupport.launch(WalletTestSupport.launchIntent(request)).get()
         waitFor { current(activity) as? PasscodeFragment }.passcodeViewModel.getGrant("246810")
         return activity to waitFor { current(activity) as? StoredValueFragment2 }
+    }
+
+    /** Opens the card switch sheet with [button] and picks the row showing [row]. */
+    private fun pick(activity: WalletActivity, screen: StoredValueFragment2, button: String, row: String) {
+        tap(screen, button)
+        val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag("card.switch")?.takeIf { it.isAdded } as? CardSwitchSheet }
+        tap(sheet, row)
+        tap(sheet, "Confirm")
     }
 
     private fun newCode(vm: StoredValueViewModel, old: String) =

@@ -1,21 +1,15 @@
 package com.garravio.sdk.wallet
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.wallet.ui.PasscodeRequest
 import app.wallet.ui.WalletResult
+import com.garravio.sdk.wallet.WalletTestSupport.click
 import com.garravio.sdk.wallet.WalletTestSupport.launch
 import com.garravio.sdk.wallet.WalletTestSupport.launchIntent
+import com.garravio.sdk.wallet.WalletTestSupport.node
 import com.garravio.sdk.wallet.WalletTestSupport.result
 import com.garravio.sdk.wallet.WalletTestSupport.screen
 import com.garravio.sdk.wallet.WalletTestSupport.waitUntil
@@ -48,16 +42,15 @@ class WalletHomeTest {
         server.addCard(user, "CreditCard", isDefault = true)
         val activity = launch("mp-home", PasscodeType.Manage)
         val home = waitFor { screen(activity) as? ManageFragment }
-        val stored = waitFor { home.cardViewModel.storedValueCards.value }
-        assertEquals(listOf("Gold" to "TWD 1,200"), stored.list.map { it.name to it.balance })
-        assertEquals(listOf(true), home.cardViewModel.creditCards.value!!.map { it.default })
+        val texts = waitFor { visibleTexts(home.requireView()).takeIf { "Default" in it } }
+        assertTrue(texts.containsAll(listOf("Gold", "TWD 1,200", "Stub Bank **** 0002", "Default")))
 
         click(waitFor { node(home, "Pay in store") })
         val passcode = waitFor { screen(activity) as? PasscodeFragment }
         assertEquals("PayOffline", passcode.arguments?.getString("passcode.destination"))
         server.addCard(user, "CreditCard")
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { home.cardViewModel.creditCards.value?.takeIf { it.size == 2 } }
+        waitFor { node(home, "Stub Bank **** 0003") }
 
         click(waitFor { node(home, "My cards") })
         waitFor { screen(activity) as? CreditCardManageFragment }
@@ -144,26 +137,6 @@ class WalletHomeTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { screen(activity) as? ManageFragment }
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
-    }
-
-    /** The node of the screen's Compose part that shows [text], if it shows it. */
-    private fun node(fragment: Fragment, text: String): SemanticsNode? {
-        idle()
-        fun compose(v: View?): ComposeView? =
-            v as? ComposeView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
-        val root = (compose(fragment.view)?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner ?: return null
-        fun find(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-                ?: n.children.firstNotNullOfOrNull(::find)
-        return find(root.unmergedRootSemanticsNode)
-    }
-
-    /** Taps the node or the clickable it lies in. */
-    private fun click(node: SemanticsNode) {
-        var n: SemanticsNode? = node
-        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
     }
 
     private fun idle() = waitUntil { true }

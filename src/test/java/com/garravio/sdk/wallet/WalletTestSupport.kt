@@ -3,6 +3,14 @@ package com.garravio.sdk.wallet
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.wallet.ui.PasscodeRequest
@@ -52,4 +60,31 @@ object WalletTestSupport {
     /** The WalletResult the wallet finished with, as the host receives it. */
     fun result(activity: Activity): WalletResult? =
         shadowOf(activity).run { WalletLaunchContract().parseResult(resultCode, resultIntent) }
+
+    /** The node of [fragment]'s Compose part that shows [text], if it shows it. */
+    fun node(fragment: Fragment, text: String): SemanticsNode? {
+        shadowOf(Looper.getMainLooper()).idle()
+        fun compose(v: View?): ComposeView? =
+            v as? ComposeView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
+        val root = (compose(fragment.view)?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner ?: return null
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+                ?: n.children.firstNotNullOfOrNull(::find)
+        return find(root.unmergedRootSemanticsNode)
+    }
+
+    /** Taps the node or the clickable it lies in, as a finger would: a disabled one does nothing. */
+    fun click(node: SemanticsNode) {
+        var n: SemanticsNode? = node
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        if (SemanticsProperties.Disabled !in n!!.config) n.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps what shows [text] in [fragment]'s Compose part, once it shows. */
+    fun tap(fragment: Fragment, text: String) {
+        var found: SemanticsNode? = null
+        waitUntil { node(fragment, text).also { found = it } != null }
+        click(found!!)
+    }
 }
