@@ -23,6 +23,8 @@ import kotlin.random.Random
  * "Pending" (unpaid) until the test itself calls [markPaid]. Adding a card adds it at once (no
  * card-entry page stands behind its redirectUrl). A failure answers 400 (401 for a bad access
  * token) with `{"errorCode": code, "message": a line for people}`.
+ * A success carries `message` only for a top-up (stored-values): its verification page,
+ * `<domain>verify/<transaction id>`, as a card payment's paymentUrl.
  */
 class WalletServerStub : Dispatcher() {
     private class WalletUser(val uuid: String, var status: String, var passcode: String?, val verifyOnLogin: Boolean) {
@@ -49,6 +51,9 @@ class WalletServerStub : Dispatcher() {
     private val transactions = mutableListOf<Tx>()
     private val pendingPayments = mutableMapOf<String, MutableMap<String, Any?>>()
     private val loginIntents = mutableMapOf<String, String>()
+
+    /** The numberOfInstalment of the last payment (POST payments); null when it was paid in full. */
+    @Volatile var lastInstalments: Int? = null
 
     /** What GET settings answers; a test may change it before the wallet starts. */
     val settings: MutableMap<String, Any?> = mutableMapOf(
@@ -144,6 +149,12 @@ class WalletServerStub : Dispatcher() {
         tx.pendingCode?.let { pendingPayments[it]?.set("status", "Success") }
     }
 
+    /** The test's own call that fails a transaction ([id] as for [markPaid]). */
+    @Synchronized
+    fun markFailed(id: String) {
+        (transactions.lastOrNull { it.id == id || it.code == id } ?: error("no transaction $id")).status = "Fail"
+    }
+
     /** The last SMS code sent to a user (by uuid) or for a login intent (by login id). */
     @Synchronized
     fun smsCode(id: String): String? = users[id]?.smsCode ?: loginIntents[id]
@@ -175,7 +186,7 @@ class WalletServerStub : Dispatcher() {
                 val user = users[path[1]]
                 val token = request.getHeader("N1-ACCESS-TOKEN")
                 if (user == null || tokens[token] != user.uuid) return fail("TokenUnauthorized", 401)
-                userCall(request.method ?: "GET", path.drop(2), user, body, token!!) { url.queryParameter(it) }
+                userCall(request.method ?: "GET", path.drop(2), user, body) { url.queryParameter(it) }
             }
             else -> fail("NotFound", 404)
         }
@@ -189,7 +200,7 @@ class WalletServerStub : Dispatcher() {
     }
 
     private fun userCall(
-        method: String, path: List<String>, user: WalletUser, body: Map<String, Any?>, token: String, query: (String) -> String?,
+        method: String, path: List<String>, user: WalletUser, body: Map<String, Any?>, query: (String) -> String?,
     ): MockResponse {
         val list = methods.getOrPut(user.uuid) { mutableListOf() }
         val target = path.getOrNull(1)?.let { id -> list.firstOrNull { it.uuid == id } }
@@ -233,13 +244,13 @@ class WalletServerStub : Dispatcher() {
                     list.remove(target)
                     ok(emptyMap<String, Any>())
                 }
-                else -> transactionCall(path[0], user, list, body, token, query)
+                else -> transactionCall(path[0], user, list, body, query)
             }
         }
     }
 
     private fun transactionCall(
-        call: String, user: WalletUser, list: List<Method>, body: Map<String, Any?>, token: String, query: (String) -> String?,
+        call: String, user: WalletUser, list: List<Method>, body: Map<String, Any?>, query: (String) -> String?,
     ): MockResponse {
         val byUuid = { key: String -> list.firstOrNull { it.uuid == body[key] } }
         return when (call) {
@@ -263,6 +274,7 @@ class WalletServerStub : Dispatcher() {
                 else if (method == null) fail("MethodNotFound") else {
                     val tx = Tx(UUID.randomUUID().toString(), user, "Online", method, (pending["amount"] as Number).toInt(), null)
                     tx.pendingCode = body["code"] as String
+                    lastInstalments = (body["numberOfInstalment"] as? Number)?.toInt()
                     transactions += tx
                     // A card payment goes through its verification page (3-D Secure); it stays Pending until markPaid.
                     val verifyUrl = if (method.payType == "CreditCard") "${domain}verify/${tx.id}" else null
@@ -282,8 +294,7 @@ class WalletServerStub : Dispatcher() {
                         val tx = Tx(UUID.randomUUID().toString(), user, "Online", storedValue, amount, null)
                         tx.topUp = storedValue
                         transactions += tx
-                        // The wallet reads a success body's message as its (refreshed) access token.
-                        ok(mapOf("result" to "Pending", "transactionId" to tx.id, "message" to token))
+                        ok(mapOf("result" to "Pending", "transactionId" to tx.id, "message" to "${domain}verify/${tx.id}"))
                     }
                 }
             }

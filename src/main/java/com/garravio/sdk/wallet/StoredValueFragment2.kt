@@ -17,6 +17,7 @@ import observers.ProgressBarObserver
 import progressui.ToolbarProgressObserver
 import app.wallet.ui.CardManageUseCase
 import app.wallet.ui.CardUiState
+import app.wallet.ui.cardUiState
 import app.wallet.ui.ColorResources
 import app.wallet.ui.CoroutineUtils
 import app.wallet.ui.IconResources
@@ -28,6 +29,7 @@ import walletui.StoredValueResultListener
 import app.wallet.ui.CreditCardSelectLambda
 import app.wallet.ui.StoredValueViewModel
 import app.wallet.ui.StringResources
+import app.wallet.ui.TokenUpdateReference
 import app.wallet.ui.WalletObserver
 import app.wallet.ui.WalletViewModel
 
@@ -124,6 +126,7 @@ class StoredValueFragment2 : Fragment() {
             viewLifecycleOwner,
             ToolbarProgressObserver(this, stored_value_toolbar, bar)
         )
+        walletViewModel.walletStyle.observe(viewLifecycleOwner) { storedValueViewModel.navigationEvent.value = it.cardUiState() }
         walletViewModel.userLiveData.observe(viewLifecycleOwner, WalletObserver(this, 1))
         storedValueViewModel.loading.observe(viewLifecycleOwner, ProgressBarObserver(bar, 6))
         storedValueViewModel.showAddCardLive.observe(viewLifecycleOwner, WalletObserver(this, 2))
@@ -134,7 +137,7 @@ class StoredValueFragment2 : Fragment() {
         storedValueViewModel.errorCodeLive.observe(viewLifecycleOwner, WalletObserver(this, 7))
         storedValueViewModel.pageEvents.observe(viewLifecycleOwner, WalletObserver(this, 8))
         storedValueViewModel.isInstore.observe(viewLifecycleOwner, WalletObserver(this, 0))
-        CoroutineUtils.bindTokenUpdates(this, storedValueViewModel, UpdateTokenAction(walletViewModel))
+        CoroutineUtils.bindTokenUpdates(this, storedValueViewModel, TokenUpdateReference(walletViewModel))
         CoroutineUtils.observeSelection(this, CreditCardSelectLambda(this))
         // The listeners sit on the activity's fragment manager, so results set there under these
         // keys reach this page while its view exists.
