@@ -9,6 +9,7 @@ import app.wallet.ui.WalletViewModel
 import app.wallet.ui.navigateTo
 import com.garravio.sdk.wallet.PasscodeFragment
 import com.garravio.sdk.wallet.SettingsFragment2
+import com.garravio.sdk.wallet.StackNavigationAction
 import com.garravio.sdk.wallet.User
 import prefs.PreferenceStore
 
@@ -33,7 +34,8 @@ class SettingsPresenterImpl(activity: FragmentActivity, userId: String) : Settin
 
 /**
  * The biometrics switch: on asks for the passcode first (PasscodeFragment turns biometrics on and
- * sets the switch); off forgets the kept passcode.
+ * sets the switch); off forgets the kept passcode. The passcode screen takes Settings' place, as
+ * biometrics turned on opens Settings again in the passcode screen's place.
  */
 class BiometricsClickListener(private val fragment: SettingsFragment2, private val entry: View) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -41,7 +43,7 @@ class BiometricsClickListener(private val fragment: SettingsFragment2, private v
         val walletViewModel = ViewModelProvider(fragment.requireActivity())[WalletViewModel::class.java]
         if (switch.isChecked) {
             switch.isChecked = false
-            fragment.requireActivity().navigateTo(PasscodeFragment(), bundleOf("passcode.biometrics" to true))
+            fragment.requireActivity().navigateTo(PasscodeFragment(), bundleOf("passcode.biometrics" to true), StackNavigationAction.PopStackAndAdd)
         } else {
             PreferenceStore(entry.context).preferences.edit()
                 .remove(PasscodeFragment.BIOMETRICS_KEY + walletViewModel.user.userId).apply()
