@@ -21,7 +21,7 @@ class ForgetTokenFragment : VerifyFragment<BaseResponse, BaseResponse>() {
         )
     }
 
-    override fun formatResendText(text: String): String = getString(R.string.verify_resend_in, text)
+    override fun formatResendText(text: String): String = getString(R.string.forget_verify_dialog_title)
 
     override fun onVerified(response: BaseResponse) {
         WalletNavigator.navigate(

@@ -24,7 +24,7 @@ class UserVerifyFragment : VerifyFragment<BaseResponse, BaseResponse>() {
         )
     }
 
-    override fun formatResendText(text: String): String = getString(R.string.verify_resend_in, text)
+    override fun formatResendText(text: String): String = getString(R.string.login_verify_dialog_title)
 
     override fun onVerified(response: BaseResponse) {
         with(verifyViewModel) {

@@ -64,6 +64,8 @@ abstract class VerifyFragment<Resend : BaseResponse, Verify : BaseResponse> : Fr
                 ColorResources.black_900
             )
         )
+        // The screen's heading, for the wallet this code is for.
+        simpleToolBar.setTitle(formatResendText(verifyViewModel.walletInfo.walletName))
         // Disposes the composition together with the fragment's view, not the fragment itself.
         composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
