@@ -1,6 +1,8 @@
 package com.garravio.sdk.wallet
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
@@ -15,6 +17,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.wallet.ui.BiometricResultHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -59,6 +62,8 @@ class PasscodeTest {
         waitFor { passcode.passcodeViewModel.errorCode.value.takeIf { it == PasscodeError.UserPasscodeIncorrect } }
         assertNotNull(node(passcode, activity.getString(R.string.passcode_error_incorrect)))
         assertSame(passcode, current(activity))
+        // The keypad, its entry dots and the error draw on white, not on the brand's primary colour.
+        assertEquals(Color.WHITE, (passcode.requireView().background as ColorDrawable).color)
 
         tap(passcode, "123456")
         val pay = waitFor { current(activity) as? OfflinePayFragment }
@@ -73,6 +78,7 @@ class PasscodeTest {
         val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("forget.verify") as? ForgetVerifyDialog }
         dialog.positiveButton.performClick()
         val verify = waitFor { current(activity) as? ForgetTokenFragment }
+        assertEquals(activity.getString(R.string.forget_verify_dialog_title), WalletTestSupport.title(verify))
         val sms = waitFor { server.smsCode(user) }
 
         setText(verify, if (sms == "100000") "100001" else "100000")
@@ -141,10 +147,21 @@ class PasscodeTest {
     }
 
     @Test
-    fun theBiometricsEntryShowsWhereTheDeviceCanAuthenticate() {
+    fun biometricsTurnedOnFromTheSwitchLeaveOneSettingsScreen() {
         biometrics().setCanAuthenticate(true)
-        val settings = waitFor { current(open(PasscodeType.Settings)) as? SettingsFragment2 }
+        val activity = open(PasscodeType.Settings)
+        val settings = waitFor { current(activity) as? SettingsFragment2 }
+        assertEquals(Color.WHITE, (settings.requireView().background as ColorDrawable).color)
         assertEquals(View.VISIBLE, settings.requireView().findViewById<View>(R.id.biometrics_entry).visibility)
+        val entries = activity.supportFragmentManager.backStackEntryCount
+        settings.requireView().findViewById<View>(R.id.biometrics_entry_switch).performClick()
+        val passcode = waitFor { current(activity) as? PasscodeFragment }
+
+        // The prompt's key needs AndroidKeyStore, which Robolectric lacks: the prompt's success is handed on as it would be.
+        BiometricResultHandler(passcode)(BiometricResult.Success)
+        waitFor { (current(activity) as? SettingsFragment2)?.takeIf { it !== settings } }
+        assertEquals(entries, activity.supportFragmentManager.backStackEntryCount)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is SettingsFragment2 })
     }
 
     private fun biometrics(): ShadowBiometricManager =

@@ -11,6 +11,7 @@ import com.garravio.sdk.wallet.WalletTestSupport.launch
 import com.garravio.sdk.wallet.WalletTestSupport.launchIntent
 import com.garravio.sdk.wallet.WalletTestSupport.result
 import com.garravio.sdk.wallet.WalletTestSupport.screen
+import com.garravio.sdk.wallet.WalletTestSupport.title
 import com.garravio.sdk.wallet.WalletTestSupport.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +91,7 @@ class WalletSignInTest {
         assertTrue(dialog is LoginVerifyDialog)
         dialog.requireView().findViewById<View>(R.id.dialog_positive_btn).performClick()
         waitUntil { screen(activity) is DuplicateVerifyFragment }
+        assertEquals(activity.getString(R.string.duplicated_verify_title), title(screen(activity) as DuplicateVerifyFragment))
         val code = server.smsCode("tok")!!
         (screen(activity) as DuplicateVerifyFragment).uiState.onCodeChange("000000".takeIf { it != code } ?: "111111")
         waitUntil { (screen(activity) as DuplicateVerifyFragment).uiState.loading.value == false }
@@ -107,6 +109,7 @@ class WalletSignInTest {
         waitUntil { activity.supportFragmentManager.findFragmentByTag("wallet.verify") != null }
         (activity.supportFragmentManager.findFragmentByTag("wallet.verify") as DialogFragment).requireView().findViewById<View>(R.id.dialog_positive_btn).performClick()
         waitUntil { screen(activity) is UserVerifyFragment }
+        assertEquals(activity.getString(R.string.login_verify_dialog_title), title(screen(activity) as UserVerifyFragment))
         (screen(activity) as UserVerifyFragment).uiState.onCodeChange(server.smsCode(uuid)!!)
         waitUntil { screen(activity) is ActivationFragment }
     }

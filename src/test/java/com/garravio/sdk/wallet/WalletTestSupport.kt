@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -60,6 +61,10 @@ object WalletTestSupport {
     /** The WalletResult the wallet finished with, as the host receives it. */
     fun result(activity: Activity): WalletResult? =
         shadowOf(activity).run { WalletLaunchContract().parseResult(resultCode, resultIntent) }
+
+    /** The heading on a code screen's toolbar (SimpleToolBar's title, after its navigation icon). */
+    fun title(fragment: VerifyFragment<*, *>): String =
+        (fragment.requireView().findViewById<ViewGroup>(R.id.verify_toolbar).getChildAt(1) as TextView).text.toString()
 
     /** The node of [fragment]'s Compose part that shows [text], if it shows it. */
     fun node(fragment: Fragment, text: String): SemanticsNode? {
