@@ -84,6 +84,8 @@ class PasscodeTest {
         setText(verify, if (sms == "100000") "100001" else "100000")
         waitFor { verify.uiState.verifyCodeFieldState.value?.errorMessageType?.takeIf { it == VerifyErrorMessageType.CodeIncorrect } }
         assertNotNull(node(verify, activity.getString(R.string.verify_code_incorrect)))
+        // The code screen, opened once the page is in the brand's primary colour, draws on white.
+        assertEquals(Color.WHITE, (verify.requireView().background as ColorDrawable).color)
         setText(verify, sms)
         val setup = waitFor { current(activity) as? PasscodeSetupFragment }
         tap(setup, "654321")

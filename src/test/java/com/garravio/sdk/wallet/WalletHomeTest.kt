@@ -1,5 +1,7 @@
 package com.garravio.sdk.wallet
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -75,6 +77,8 @@ class WalletHomeTest {
         val screen = waitFor { screen(activity) as? CreditCardManageFragment }
         val vm = screen.cardManageViewModel
         waitFor { vm.cardList.value?.takeIf { it.size == 2 } }
+        // The card rows draw on white, not on the brand's primary colour that the page is painted in.
+        assertEquals(Color.WHITE, (screen.requireView().background as ColorDrawable).color)
 
         click(waitFor { node(screen, "Set as default") })
         waitFor { vm.cardList.value?.singleOrNull { it.isSelected }?.takeIf { it.id == second } }
