@@ -59,6 +59,10 @@ public class ProductApplicableActivityViewHolder extends BindingViewHolder {
                 // gift image
                 ImageLoader.getInstance(this.itemView.getContext())
                         .load(model.giftImageUrl, this.giftImage);
+            } else {
+                // In stock without an image: a recycled holder's sold-out text or image is hidden.
+                this.soldOutText.setVisibility(View.GONE);
+                this.giftImage.setVisibility(View.INVISIBLE);
             }
         } else { // non-Gift type
             this.soldOutText.setVisibility(View.GONE);

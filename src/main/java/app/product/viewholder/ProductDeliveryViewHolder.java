@@ -232,11 +232,15 @@ public class ProductDeliveryViewHolder extends BindingViewHolder {
                     shownCount++;
                 }
             }
+        } else {
+            this.deliveryLayout.iconContainer.removeAllViews();
         }
         // Condition for free delivery
         if (model.freeShippingText != null) {
             this.freeShippingText.setVisibility(View.VISIBLE);
             this.freeShippingText.setText(TextFormatter.format(model.freeShippingText));
+        } else {
+            this.freeShippingText.setVisibility(View.GONE);
         }
     }
 
