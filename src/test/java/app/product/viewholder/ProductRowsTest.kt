@@ -75,6 +75,13 @@ class ProductRowsTest {
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(inStock.soldOutText.visibility, inStock.giftImage.visibility))
         assertEquals(0xFFFFFFFF.toInt(), (inStock.itemView.background as ColorDrawable).color)
         assertEquals(listOf(View.GONE, View.GONE), listOf(discount.soldOutText.visibility, discount.giftImage.visibility))
+
+        // Recycled for a gift in stock with no image: neither the sold-out text nor the old image stays.
+        val noImage = promo(Type.Gift, 3, null, true)
+        soldOut.bind(noImage, 0)
+        inStock.bind(noImage, 1)
+        assertEquals(listOf(View.GONE, View.INVISIBLE, View.GONE, View.INVISIBLE), listOf(soldOut.soldOutText.visibility,
+            soldOut.giftImage.visibility, inStock.soldOutText.visibility, inStock.giftImage.visibility))
     }
 
     @Test
@@ -98,5 +105,9 @@ class ProductRowsTest {
         AppSettings.instance.configProvider.config.features.isCustomWalletIconEnabled = false
         row.bind(DeliveryItem().apply { payProfileTypes = listOf("Wallet", "AliPayHK").map { PayProfileType(it, ExtraInfo("x")) } }, 0)
         assertEquals(listOf(R.drawable.icon_pay_type_alipayhk), (0 until icons.childCount).map { resId(icons.getChildAt(it)) })
+
+        // Recycled for an item with no payment types and no free shipping: nothing of the earlier items stays.
+        row.bind(DeliveryItem(), 0)
+        assertEquals(listOf(0, View.GONE), listOf(icons.childCount, row.freeShippingText.visibility))
     }
 }
