@@ -44,6 +44,7 @@ class PasscodeEnterViewModel(
     }
 
     fun getGrant(passcode: String) {
+        status.value = PasscodeStatus.Loading
         viewModelScope.launch {
             // Uses the user published by the init coroutine once it exists, otherwise the
             // constructor's user.
