@@ -23,8 +23,9 @@ class PayResponseAdapter {
         val status = json["status"] as? String ?: ""
         val tradeId = json["tradeId"] as? String ?: ""
         // Decoded through the Int adapter because the untyped map holds JSON numbers as Double; a
-        // missing amount becomes 0, a fractional one throws.
-        val amount = moshi.adapter(Int::class.java).fromJsonValue(json["amount"]) ?: 0
+        // missing or null amount becomes 0 (nullSafe: the int adapter alone throws on null), a
+        // fractional one throws.
+        val amount = moshi.adapter(Int::class.java).nullSafe().fromJsonValue(json["amount"]) ?: 0
         val currency = json["currency"] as? String ?: ""
         val paymentMethodUuid = json["paymentMethodUuid"] as? String ?: ""
         val walletTransactionId = json["walletTransactionId"] as? String ?: ""

@@ -24,8 +24,8 @@ class TransactionResponseAdapter {
         val status: String = json["status"] as? String ?: ""
         val tradeId: String = json["tradeId"] as? String ?: ""
         // Decoded through the Int adapter because the untyped map holds JSON numbers as Double; a
-        // missing amount becomes 0.
-        val amount: Int = moshi.adapter(Int::class.java).fromJsonValue(json["amount"]) ?: 0
+        // missing or null amount becomes 0 (nullSafe: the int adapter alone throws on null).
+        val amount: Int = moshi.adapter(Int::class.java).nullSafe().fromJsonValue(json["amount"]) ?: 0
         val currency: String = json["currency"] as? String ?: ""
         val paymentMethodUuid: String = json["paymentMethodUuid"] as? String ?: ""
         val walletTransactionId: String = json["walletTransactionId"] as? String ?: ""
