@@ -17,7 +17,7 @@ data class CardItem(
     val enabled: Boolean = true,
 )
 
-/** A credit card to top up from; firstSix and lastFour are already masked for display; enabled holds the server's isExpired (the switch sheet negates it). */
+/** A credit card to top up from; firstSix and lastFour are already masked for display. */
 data class CreditCardItem(
     val id: String,
     val brand: CardBrand?,

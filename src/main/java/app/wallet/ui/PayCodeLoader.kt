@@ -73,10 +73,11 @@ internal class PayCodeLoader(
                 }
             }
             val pollingJob = data4.pollingJob
-            // Polling is launched only when no job exists.
+            // Polling is launched unless a job is running; a job not yet started is started, an
+            // ended or cancelled one is replaced.
             if (pollingJob == null || !pollingJob.isActive) {
                 val job = data4.pollingJob
-                if (job != null) {
+                if (job != null && !job.isCompleted && !job.isCancelled) {
                     job.start()
                 } else {
                     data4.pollingJob = data4.viewModelScope.launch { StoredValuePollingContinuation(data4).poll() }

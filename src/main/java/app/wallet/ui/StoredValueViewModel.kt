@@ -381,7 +381,7 @@ class StoredValueViewModel(
                                 details.isDefault,
                                 it.firstSix.padEnd(8, '*').chunked(4).joinToString(" "),
                                 it.lastFour.padStart(8, '*').chunked(4).joinToString(" "),
-                                details.isExpired)
+                                !details.isExpired)
                             }
                         }
                         // indexOfFirst gives -1 when no card is selected, and the takeIf below
@@ -555,7 +555,8 @@ class StoredValueViewModel(
             }
             else -> {}
         }
-        pageState.value = current.copy(type = payMode)
+        // Read again: submitSelectedCard above may have replaced the state (card index, pay code).
+        pageState.value = (pageState.value ?: defaultState).copy(type = payMode)
     }
 
     fun stopCountdown() {
@@ -657,7 +658,7 @@ class StoredValueViewModel(
                 iconSource = logo,
                 title = it.issuer,
                 info = creditCardNumbers,
-                enabled = !it.enabled,
+                enabled = it.enabled,
             )
         }
 
