@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.annotation.ColorInt
@@ -118,9 +119,12 @@ class WalletActivity : AppCompatActivity() {
     applyOverrideConfiguration(newBase?.resources?.configuration)
   }
 
+  /** The back callback that onStart adds; onStop removes it, so one is registered at a time. */
+  private var backCallback: OnBackPressedCallback? = null
+
   override fun onStart() {
     super.onStart()
-    onBackPressedDispatcher.addCallback {
+    backCallback = onBackPressedDispatcher.addCallback {
       // Going back from the first screen closes the wallet as cancelled.
       if (supportFragmentManager.backStackEntryCount <= 1) {
         this@WalletActivity.finishWithResult(PayResultType.Cancel)
@@ -133,5 +137,10 @@ class WalletActivity : AppCompatActivity() {
         isEnabled = true
       }
     }
+  }
+
+  override fun onStop() {
+    backCallback?.remove()
+    super.onStop()
   }
 }
