@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.wallet.ui.CreditCardTransaction
+import app.wallet.ui.MoshiProvider
 import app.wallet.ui.PasscodeRequest
 import app.wallet.ui.PayOfflineState
 import org.junit.After
@@ -107,5 +108,12 @@ class ConfirmToPayTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         WalletTestSupport.waitUntil { again.isFinishing }
         assertEquals("PayResultSuccess", WalletTestSupport.result(again)!!.resultCode)
+    }
+
+    @Test
+    fun aPaymentOrTransactionAnswerWithoutAnAmountReadsAsZero() {
+        // Read as the wallet's server calls read them (MoshiProvider.MOSHI).
+        assertEquals(0, MoshiProvider.MOSHI.adapter(PayResponse::class.java).fromJson("""{"status":"Pending","amount":null}""")!!.amount)
+        assertEquals(0, MoshiProvider.MOSHI.adapter(Transaction::class.java).fromJson("""{"status":"Success"}""")!!.amount)
     }
 }

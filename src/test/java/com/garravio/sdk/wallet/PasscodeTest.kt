@@ -58,8 +58,12 @@ class PasscodeTest {
     fun aWrongPasscodeShowsItsErrorAndTheRightOneOpensPayOfflineWithTheGrant() {
         val activity = open(PasscodeType.PayOffline)
         val passcode = waitFor { current(activity) as? PasscodeFragment }
+        val loading = mutableListOf<Boolean>()
+        passcode.passcodeViewModel.isLoading.observe(passcode.viewLifecycleOwner) { loading += it }
         tap(passcode, "111111")
         waitFor { passcode.passcodeViewModel.errorCode.value.takeIf { it == PasscodeError.UserPasscodeIncorrect } }
+        // The progress shows while the passcode is checked, and goes with the answer.
+        assertEquals(listOf(false, true, false), loading)
         assertNotNull(node(passcode, activity.getString(R.string.passcode_error_incorrect)))
         assertSame(passcode, current(activity))
         // The keypad, its entry dots and the error draw on white, not on the brand's primary colour.

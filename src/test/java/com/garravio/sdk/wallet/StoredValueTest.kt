@@ -46,7 +46,13 @@ class StoredValueTest {
         val vm = screen.storedValueViewModel
         val state = waitFor { vm.pageState.value?.takeIf { it.offlineState?.image != null } }
         assertEquals(linked, state.currentCard?.id)
-        val code = state.offlineState!!.info!!
+        val first = state.offlineState!!.info!!
+        // Back in store after a look at the top-up: the old code is not shown again, a new one comes.
+        state.onTypeSwitch(PayMode.Online)
+        waitFor { vm.pageState.value?.onlineState?.cards }
+        vm.pageState.value!!.onTypeSwitch(PayMode.Instore)
+        assertEquals(null, vm.pageState.value!!.offlineState!!.info)
+        val code = newCode(vm, first)
         idleFor(Duration.ofSeconds(1))
         assertTrue(vm.pageState.value!!.offlineState!!.countdown!!.matches(Regex("0[45]:\\d\\d")))
 
