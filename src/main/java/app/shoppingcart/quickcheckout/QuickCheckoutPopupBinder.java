@@ -11,11 +11,11 @@ public final class QuickCheckoutPopupBinder {
      * Registers an observer bound to lifecycleOwner, so updates stop once that owner is destroyed.
      * Returns the popup's state at call time, before any update arrives.
      */
-    public static QuickCheckoutOrderInfoState observeOrderInfo(QuickCheckoutOrderInfoPopup _this,
+    public static QuickCheckoutOrderInfoState observeOrderInfo(QuickCheckoutOrderInfoPopup popup,
                                      int quantity,
                                      MutableLiveData liveData,
                                      LifecycleOwner lifecycleOwner) {
-        liveData.observe(lifecycleOwner, new QuickCheckoutObserver(_this, quantity));
-        return _this.getOrderInfoState();
+        liveData.observe(lifecycleOwner, new QuickCheckoutObserver(popup, quantity));
+        return popup.getOrderInfoState();
     }
 }
