@@ -29,8 +29,7 @@ public class WebErrorDialogStrategy implements WebViewUrlHandler {
         // makes decode throw IllegalArgumentException out of handle.
         String errorMessage = URLDecoder.decode(url.substring(indexErrMsg), "UTF-8");
 
-        String title = activity.getString(u8.DialogStrings.dialog_error_title);
-        String message = activity.getString(AnalyticsStrings.attention);
+        String title = activity.getString(AnalyticsStrings.attention);
 
         final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
@@ -49,7 +48,7 @@ public class WebErrorDialogStrategy implements WebViewUrlHandler {
         ErrorDialogFragment dialogFragment = new ErrorDialogFragment();
         dialogFragment.onOkListener = listener;
         Bundle bundle = new Bundle();
-        bundle.putString("title", message);
+        bundle.putString("title", title);
         bundle.putString("message", errorMessage);
         dialogFragment.setArguments(bundle);
         dialogFragment.show(fragmentManager, tag);
