@@ -24,7 +24,6 @@ import res.Drawables;
 import res.ViewIds;
 import text.TextFormatter;
 import util.DisplayUtils;
-import wallet.WalletSettings;
 
 /**
  * Shows up to five payment-type icons and, when present, the free-shipping text.
@@ -204,7 +203,6 @@ public class ProductDeliveryViewHolder extends BindingViewHolder {
                         shown = true;
                         break;
                     case Wallet: {
-                        int walletState = WalletSettings.state;
                         boolean customIconEnabled = AppSettings.instance.getConfigProvider().getConfig()
                                 .getFeatures().isCustomWalletIconEnabled();
                         ExtraInfo extraInfo = payProfileType.getExtraInfo();
