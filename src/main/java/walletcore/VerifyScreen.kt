@@ -19,6 +19,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.wallet.ui.NoReceiveSMSSectionState
 import app.wallet.ui.VerifyCodeFieldState
+import app.wallet.ui.VerifyViewModel
 import com.garravio.sdk.wallet.R
 import com.garravio.sdk.wallet.VerifyErrorMessageType
 
@@ -39,7 +40,7 @@ fun VerifyScreen(
         Text(stringResource(R.string.verify_code_sent, sentTo), color = Color(0xFF333333))
         BasicTextField(
             value = codeFieldState.code,
-            onValueChange = { if (it.length <= 6 && it.all(Char::isDigit)) codeFieldState.onValueChange(it) },
+            onValueChange = { if (it.length <= VerifyViewModel.CODE_LENGTH && it.all(Char::isDigit)) codeFieldState.onValueChange(it) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
             singleLine = true,
             modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp).border(1.dp, primary).padding(12.dp),
