@@ -16,7 +16,7 @@ usage: android_res.py <basedir> <builddir> <framework-res.apk> <aar list main> <
 """
 import hashlib, io, os, re, shutil, subprocess, sys, zipfile
 
-base, build, fwdir, main_list, test_list = sys.argv[1:6]
+base, build, framework_apk, main_list, test_list = sys.argv[1:6]
 andir = os.path.join(build, 'android')
 classes = os.path.join(build, 'classes')
 test_classes = os.path.join(build, 'test-classes')
@@ -42,10 +42,6 @@ if all(map(os.path.exists, [stamp, apk, props, gen])) and open(stamp).read() == 
     sys.exit(0)
 shutil.rmtree(andir, ignore_errors=True); shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(andir); os.makedirs(gen)
-
-# aapt v1 cannot read the SDK 35 resource table in android-all 15: it links against
-# Debian's framework-res.apk (API 29), which has no android:lStar (API 31, see below).
-fw = fwdir
 
 def unpack_jar(data, dest):
     with zipfile.ZipFile(io.BytesIO(data)) as j:
@@ -117,12 +113,14 @@ for r in res_dirs:
 for f, t in texts.items():
     open(f, 'w', encoding='utf-8').write(t)
 
+# aapt v1 cannot read the SDK 35 resource table in android-all 15: it links against
+# Debian's framework-res.apk (API 29), which has no android:lStar (API 31, see below).
 lstar = os.path.join(andir, 'lstar-res', 'values')
 os.makedirs(lstar)
 open(os.path.join(lstar, 'attrs.xml'), 'w').write(
     '<resources><attr name="android_lStar" format="float"/></resources>\n')
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
-       '-M', manifest, '-I', fw, '-S', app_res, '-S', os.path.dirname(lstar)]
+       '-M', manifest, '-I', framework_apk, '-S', app_res, '-S', os.path.dirname(lstar)]
 for r in res_dirs:
     cmd += ['-S', r]
 if os.path.isdir(app_assets):
