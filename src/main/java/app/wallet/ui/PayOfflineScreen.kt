@@ -39,7 +39,7 @@ import com.garravio.sdk.wallet.WalletResultTarget
 @Composable
 fun PayOfflineScreen(
     navigationEvent: CardUiState,
-    pageState: PayOfflineState2?,
+    pageState: PayOfflinePageState?,
     errorMessage: String,
     qrCode: ImageBitmap?,
     cancelAction: () -> Unit,

@@ -6,7 +6,7 @@ import com.garravio.sdk.wallet.PaymentType
 /**
  * Defaults describe a stored-value page with no pay code, image or countdown.
  */
-data class PayOfflineState2(
+data class PayOfflinePageState(
     val type: PaymentType = PaymentType.StoredValue,
     val payCode: String? = null,
     val payImage: ImageBitmap? = null,

@@ -58,7 +58,7 @@ class PayOfflineViewModel(
     val selectedInstalment = MutableLiveData<String>()
     val selectedCardCode = MutableLiveData<String>()
 
-    val defaultPageState = PayOfflineState2(
+    val defaultPageState = PayOfflinePageState(
         storedValue = PayOfflineStoredValueState(
             onSelect = this::onStoredValueCardSelect,
             onEntryClick = this::onStoredValueClick
@@ -70,8 +70,8 @@ class PayOfflineViewModel(
         )
     )
 
-    val pageStateData = MutableLiveData<PayOfflineState2>()
-    val pageState: LiveData<PayOfflineState2> get() = pageStateData
+    val pageStateData = MutableLiveData<PayOfflinePageState>()
+    val pageState: LiveData<PayOfflinePageState> get() = pageStateData
     val navigationEvent = MutableLiveData<CardUiState>()
     /**
      * A fresh random id for each view model instance.
