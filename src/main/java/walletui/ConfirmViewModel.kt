@@ -12,7 +12,7 @@ import app.wallet.ui.PaySuspendFunction
 import app.wallet.ui.PayOfflineState
 import app.wallet.ui.PaymentMethodDetailCoroutine
 import app.wallet.ui.PendingPaymentData
-import app.wallet.ui.ResultHandler2
+import app.wallet.ui.ResultHandlingViewModel
 import app.wallet.ui.TransactionPaymentMethod
 import app.wallet.ui.WalletRepo
 import app.wallet.ui.getTransaction
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * pending payment found by its code, the payment methods for its amount (a credit card's
  * instalment plans), the payment with the passcode's grant and the check of its transaction.
  */
-class ConfirmViewModel(val repo: WalletRepo, val accessToken: String, val user: User) : ResultHandler2() {
+class ConfirmViewModel(val repo: WalletRepo, val accessToken: String, val user: User) : ResultHandlingViewModel() {
     val uiState = MutableLiveData(CardUiState())
     val paymentData = MutableLiveData<PendingPaymentData?>()
     /** The methods; the chosen one isSelected. */

@@ -38,15 +38,15 @@ object CoroutineUtils {
      * A refreshed access token from the screen's view model goes to updateToken; a token error
      * shows its dialog (WalletObserver2). Both stop with the fragment's view.
      */
-    fun bindTokenUpdates(fragment: Fragment, viewModel: ResultHandler2, updateToken: (String) -> Unit) {
+    fun bindTokenUpdates(fragment: Fragment, viewModel: ResultHandlingViewModel, updateToken: (String) -> Unit) {
         viewModel.newToken.observe(fragment.viewLifecycleOwner, WalletObserver2(updateToken))
         viewModel.tokenError.observe(fragment.viewLifecycleOwner, WalletObserver2(fragment))
     }
 
-    fun collectToken(fragment: Fragment, viewModel: ResultHandler2, updateToken: (String) -> Unit) =
+    fun collectToken(fragment: Fragment, viewModel: ResultHandlingViewModel, updateToken: (String) -> Unit) =
         bindTokenUpdates(fragment, viewModel, updateToken)
 
-    fun refreshOnUserUpdate(fragment: Fragment, viewModel: ResultHandler2, updateToken: (String) -> Unit) =
+    fun refreshOnUserUpdate(fragment: Fragment, viewModel: ResultHandlingViewModel, updateToken: (String) -> Unit) =
         bindTokenUpdates(fragment, viewModel, updateToken)
 
     /** The outcome a stored-value screen posts under "stored.value.request" while the view exists. */

@@ -26,7 +26,7 @@ class PayOfflineViewModel(
     val repo: WalletRepo,
     val accessToken: String,
     val user: User
-) : ResultHandler2() {
+) : ResultHandlingViewModel() {
 
     /**
      * One-shot selections. updatePage reads each one, falling back to the current page state when

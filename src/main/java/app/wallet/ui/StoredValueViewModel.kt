@@ -36,7 +36,7 @@ class StoredValueViewModel(
     val repo: WalletRepo,
     val accessToken : String,
     val user : User,
-) : ResultHandler2() {
+) : ResultHandlingViewModel() {
 
     var grantToken: String? = null
     /**

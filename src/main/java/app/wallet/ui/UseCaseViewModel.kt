@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class UseCaseViewModel<Send : BaseResponse>(
     val useCase: SendService<Send>
-) : ResultHandler2() {
+) : ResultHandlingViewModel() {
     val loading = MutableLiveData<Boolean>()
     val sendResult = MutableLiveData<Send>()
     val dialogType = MutableLiveData<ErrorAction>()

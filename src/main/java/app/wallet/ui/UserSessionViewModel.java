@@ -7,7 +7,7 @@ import com.garravio.sdk.wallet.User;
 
 import java.util.List;
 
-public class UserSessionViewModel extends ResultHandler2 {
+public class UserSessionViewModel extends ResultHandlingViewModel {
     public final String accessToken;
     public final MutableLiveData<String> errorMessage;
     public final MutableLiveData<List<AddCardInput>> items;

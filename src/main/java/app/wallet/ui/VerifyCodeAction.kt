@@ -13,7 +13,7 @@ class VerifyCodeAction(
         viewModel.loading.value = true
 
         val response = viewModel.verificationService.verify(verificationId, code)
-        // handleResult is a member of the view model (ResultHandler2)
+        // handleResult is a member of the view model (ResultHandlingViewModel)
         with(viewModel) {
             // On error, a null field state falls back to defaultVerifyCodeState, so only
             // errorMessageType changes.

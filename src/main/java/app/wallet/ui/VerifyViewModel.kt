@@ -40,7 +40,7 @@ class VerifyCountdownTimer(
 @Suppress("UNCHECKED_CAST")
 class VerifyViewModel<Resend : BaseResponse, Verify : BaseResponse>(
     val verificationService: VerificationService<Resend, Verify>,
-) : ResultHandler2() {
+) : ResultHandlingViewModel() {
     /** The channel the code goes by; also the target of resend and verify. */
     val target: String = VerificationChannel.SMS.value
     val colors = MutableLiveData(WalletColor())

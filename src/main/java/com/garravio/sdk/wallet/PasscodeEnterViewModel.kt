@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.wallet.ui.GrantRequestCoroutine
 import app.wallet.ui.GrantResult
-import app.wallet.ui.ResultHandler2
+import app.wallet.ui.ResultHandlingViewModel
 import app.wallet.ui.UserInitCoroutine
 import app.wallet.ui.WalletRepo
 import app.wallet.ui.safeApiCall
@@ -17,7 +17,7 @@ class PasscodeEnterViewModel(
     val repo: WalletRepo,
     val accessToken: String,
     val initUser: User
-) : ResultHandler2() {
+) : ResultHandlingViewModel() {
 
     enum class PasscodeStatus {
         Ready, Loading, Done

@@ -10,7 +10,7 @@ import com.garravio.sdk.wallet.TokenErrorCode
  * the caller handles it; a success body's message is the refreshed access token (newToken), but a
  * top-up's (StoredValueResponse) is its verification page, which StoredValueViewModel opens.
  */
-open class ResultHandler2 : ViewModel() {
+open class ResultHandlingViewModel : ViewModel() {
     val tokenError = MutableLiveData<TokenErrorCode>()
     val newToken = MutableLiveData<String>()
 
