@@ -21,7 +21,7 @@ class PayOfflineManage(private val packaging: Fragment) : () -> Unit {
         WalletNavigator.navigate(packaging.requireActivity(), ManageFragment(), stackNavigationAction = StackNavigationAction.AddStack)
 }
 
-/** No credit card: "add credit card" opens the add-card page or chooser (WalletObserver3 kind 2). */
+/** No credit card: "add credit card" opens the add-card page or chooser (OfflinePayObserver kind 2). */
 class AddCreditCardListener(private val fragment: OfflinePayFragment) : () -> Unit {
     override fun invoke() {
         fragment.offlineViewModel.addCardFlag.value = true

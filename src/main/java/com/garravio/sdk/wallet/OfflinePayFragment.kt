@@ -95,13 +95,13 @@ class OfflinePayFragment: Fragment() {
         walletViewModel.walletStyle.observe(viewLifecycleOwner, observers.StyleObserver(this, pageView, toolBar, progressBar))
         walletViewModel.walletStyle.observe(viewLifecycleOwner) { offlineViewModel.navigationEvent.value = it.cardUiState() }
         offlineViewModel.loading.observe(viewLifecycleOwner, observers.ProgressBarObserver(progressBar, 3))
-        offlineViewModel.errorMessage.observe(viewLifecycleOwner, WalletObserver3(this, 0))
-        offlineViewModel.noMethodsState.observe(viewLifecycleOwner, WalletObserver3(this, 1))
-        offlineViewModel.addCardState.observe(viewLifecycleOwner, WalletObserver3(this, 2))
-        offlineViewModel.paymentError.observe(viewLifecycleOwner, WalletObserver3(this, 3))
-        offlineViewModel.paymentResult.observe(viewLifecycleOwner, WalletObserver3(this, 4))
-        offlineViewModel.selectedInstalment.observe(viewLifecycleOwner, WalletObserver3(this, 5))
-        offlineViewModel.selectedCardCode.observe(viewLifecycleOwner, WalletObserver3(this, 6))
+        offlineViewModel.errorMessage.observe(viewLifecycleOwner, OfflinePayObserver(this, 0))
+        offlineViewModel.noMethodsState.observe(viewLifecycleOwner, OfflinePayObserver(this, 1))
+        offlineViewModel.addCardState.observe(viewLifecycleOwner, OfflinePayObserver(this, 2))
+        offlineViewModel.paymentError.observe(viewLifecycleOwner, OfflinePayObserver(this, 3))
+        offlineViewModel.paymentResult.observe(viewLifecycleOwner, OfflinePayObserver(this, 4))
+        offlineViewModel.selectedInstalment.observe(viewLifecycleOwner, OfflinePayObserver(this, 5))
+        offlineViewModel.selectedCardCode.observe(viewLifecycleOwner, OfflinePayObserver(this, 6))
 
         CoroutineUtils.bindTokenUpdates(
             fragment = this,

@@ -20,7 +20,7 @@ import com.garravio.sdk.wallet.StoredValueFragment
  * Any kind outside 0 to 5 falls to the last branch, so the cast in each branch must match the
  * stream that kind is attached to.
  */
-class WalletObserver3(
+class OfflinePayObserver(
     private val fragment: OfflinePayFragment,
     private val kind: Int,
 ) : Observer<Any?> {
