@@ -27,7 +27,7 @@ import app.wallet.ui.ResultValueExtractor
 import app.wallet.ui.VerifyCodeFieldState
 import walletcore.VerifyScreen
 import app.wallet.ui.VerifyViewModel
-import app.wallet.ui.WalletObserver4
+import app.wallet.ui.VerifyObserver
 import app.wallet.ui.WalletViewModel
 
 /**
@@ -103,22 +103,22 @@ abstract class VerifyFragment<Resend : BaseResponse, Verify : BaseResponse> : Fr
         )
         verifyViewModel.userLiveData.observe(
             viewLifecycleOwner,
-            WalletObserver4(this, 0)
+            VerifyObserver(this, 0)
         )
         // Must run after uiState is available. Subclasses have to initialize it before
         // onCreateView.
         uiState.loading.observe(viewLifecycleOwner, ProgressBarObserver(progressBar, 7))
         uiState.resendEvents.observe(
             viewLifecycleOwner,
-            WalletObserver4(this, 1)
+            VerifyObserver(this, 1)
         )
         uiState.verifyEvents.observe(
             viewLifecycleOwner,
-            WalletObserver4(this, 2)
+            VerifyObserver(this, 2)
         )
         uiState.errorEvents.observe(
             viewLifecycleOwner,
-            WalletObserver4(this, 3)
+            VerifyObserver(this, 3)
         )
         // Tokens emitted by uiState are forwarded to the activity-shared verifyViewModel.
         CoroutineUtils.collectToken(

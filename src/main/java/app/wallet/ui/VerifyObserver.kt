@@ -11,7 +11,7 @@ import com.garravio.sdk.wallet.WalletState
  * kind fixes the payload type: 0 is WalletState, 1 and 2 are BaseResponse, and any other value is
  * ErrorAction. A mismatched pairing fails the cast.
  */
-internal class WalletObserver4(
+internal class VerifyObserver(
     private val owner: VerifyFragment<*, *>,
     private val kind: Int,
 ) : Observer<Any?> {
