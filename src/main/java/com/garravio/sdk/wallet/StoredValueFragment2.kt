@@ -30,7 +30,7 @@ import app.wallet.ui.CreditCardSelectLambda
 import app.wallet.ui.StoredValueViewModel
 import app.wallet.ui.StringResources
 import app.wallet.ui.TokenUpdateReference
-import app.wallet.ui.WalletObserver
+import app.wallet.ui.StoredValueObserver
 import app.wallet.ui.WalletViewModel
 
 /**
@@ -127,16 +127,16 @@ class StoredValueFragment2 : Fragment() {
             ToolbarProgressObserver(this, stored_value_toolbar, bar)
         )
         walletViewModel.walletStyle.observe(viewLifecycleOwner) { storedValueViewModel.navigationEvent.value = it.cardUiState() }
-        walletViewModel.userLiveData.observe(viewLifecycleOwner, WalletObserver(this, 1))
+        walletViewModel.userLiveData.observe(viewLifecycleOwner, StoredValueObserver(this, 1))
         storedValueViewModel.loading.observe(viewLifecycleOwner, ProgressBarObserver(bar, 6))
-        storedValueViewModel.showAddCardLive.observe(viewLifecycleOwner, WalletObserver(this, 2))
-        storedValueViewModel.toastMessage.observe(viewLifecycleOwner, WalletObserver(this, 3))
-        storedValueViewModel.addCardRequestedLive.observe(viewLifecycleOwner, WalletObserver(this, 4))
-        storedValueViewModel.paymentMethodsListLive.observe(viewLifecycleOwner, WalletObserver(this, 5))
-        storedValueViewModel.transactionResultLive.observe(viewLifecycleOwner, WalletObserver(this, 6))
-        storedValueViewModel.errorCodeLive.observe(viewLifecycleOwner, WalletObserver(this, 7))
-        storedValueViewModel.pageEvents.observe(viewLifecycleOwner, WalletObserver(this, 8))
-        storedValueViewModel.isInstore.observe(viewLifecycleOwner, WalletObserver(this, 0))
+        storedValueViewModel.showAddCardLive.observe(viewLifecycleOwner, StoredValueObserver(this, 2))
+        storedValueViewModel.toastMessage.observe(viewLifecycleOwner, StoredValueObserver(this, 3))
+        storedValueViewModel.addCardRequestedLive.observe(viewLifecycleOwner, StoredValueObserver(this, 4))
+        storedValueViewModel.paymentMethodsListLive.observe(viewLifecycleOwner, StoredValueObserver(this, 5))
+        storedValueViewModel.transactionResultLive.observe(viewLifecycleOwner, StoredValueObserver(this, 6))
+        storedValueViewModel.errorCodeLive.observe(viewLifecycleOwner, StoredValueObserver(this, 7))
+        storedValueViewModel.pageEvents.observe(viewLifecycleOwner, StoredValueObserver(this, 8))
+        storedValueViewModel.isInstore.observe(viewLifecycleOwner, StoredValueObserver(this, 0))
         CoroutineUtils.bindTokenUpdates(this, storedValueViewModel, TokenUpdateReference(walletViewModel))
         CoroutineUtils.observeSelection(this, CreditCardSelectLambda(this))
         // The listeners sit on the activity's fragment manager, so results set there under these

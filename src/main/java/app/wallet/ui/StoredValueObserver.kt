@@ -23,7 +23,7 @@ import com.garravio.sdk.wallet.WalletUserInfo
  * One observer class serves several streams, and type picks the branch. A value of the wrong type
  * returns without doing anything. Every type outside 0..7 is read as a PayOfflineState.
  */
-internal class WalletObserver(
+internal class StoredValueObserver(
     private val fragment: StoredValueFragment2,
     private val type: Int
 ) : Observer<Any?> {
