@@ -16,9 +16,9 @@ class PayOfflineCancel(private val offlineViewModel: PayOfflineViewModel) : () -
 }
 
 /** The page's way to the wallet home, as its toolbar entry. */
-class PayOfflineManage(private val packaging: Fragment) : () -> Unit {
+class PayOfflineManage(private val fragment: Fragment) : () -> Unit {
     override fun invoke() =
-        WalletNavigator.navigate(packaging.requireActivity(), ManageFragment(), stackNavigationAction = StackNavigationAction.AddStack)
+        WalletNavigator.navigate(fragment.requireActivity(), ManageFragment(), stackNavigationAction = StackNavigationAction.AddStack)
 }
 
 /** No credit card: "add credit card" opens the add-card page or chooser (OfflinePayObserver kind 2). */

@@ -83,7 +83,7 @@ class OfflinePayFragment: Fragment() {
                 errorMessage = offlineViewModel.errorMessage.observeAsState(initial = "").value,
                 qrCode = offlineViewModel.qrCode.observeAsState().value,
                 cancelAction = PayOfflineCancel(offlineViewModel = offlineViewModel),
-                manageAction = PayOfflineManage(packaging = this),
+                manageAction = PayOfflineManage(fragment = this),
                 retryAction = PayOfflineRetry(offlineViewModel = offlineViewModel),
                 onTypeSelect = offlineViewModel::selectPayType,
                 onRedirect = { RedirectLauncherAction(this, it)() },
