@@ -35,11 +35,11 @@ internal class StoredValueObserver(
                 if (loading) vm.showProgress() else vm.hideProgress()
             }
             1 -> {
-                val settings = value as? WalletUserInfo ?: return
+                val userInfo = value as? WalletUserInfo ?: return
                 val vm = fragment.storedValueViewModel
-                val ctx = settings.settings
+                val settings = userInfo.settings
                 val currentPage = vm.pageState.value ?: vm.defaultState
-                val parsedCurrency = Currency.companion.fromName(ctx.currencyCode)
+                val parsedCurrency = Currency.companion.fromName(settings.currencyCode)
                 val onlineState = currentPage.onlineState
 
                 // Limits and options are rebuilt only when an online state already exists.
@@ -47,10 +47,10 @@ internal class StoredValueObserver(
                 val od = if (onlineState != null) {
                     onlineState.copy(
                         currency = parsedCurrency,
-                        upperLimit = vm.buildLimit(ctx.upperLimit, parsedCurrency),
-                        lowerLimit = vm.buildLimit(ctx.lowerLimit, parsedCurrency),
-                        totalLimit = vm.buildLimit(ctx.totalLimit, parsedCurrency),
-                        options = ctx.options.map { AmountLimit(CoroutineUtils.formatValue(it, parsedCurrency), it) }
+                        upperLimit = vm.buildLimit(settings.upperLimit, parsedCurrency),
+                        lowerLimit = vm.buildLimit(settings.lowerLimit, parsedCurrency),
+                        totalLimit = vm.buildLimit(settings.totalLimit, parsedCurrency),
+                        options = settings.options.map { AmountLimit(CoroutineUtils.formatValue(it, parsedCurrency), it) }
                     )
                 } else null
 
