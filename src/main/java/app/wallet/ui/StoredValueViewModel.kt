@@ -124,19 +124,19 @@ class StoredValueViewModel(
 
         val current = pageState.value ?: defaultState
         val card = current.currentCard?.id
-        val card1 = current.onlineState?.let { onlineState ->
+        val creditCardId = current.onlineState?.let { onlineState ->
             onlineState.currentCardIndex?.let { index ->
                 onlineState.cards?.getOrNull(index)?.id
             } }
-        val card2 = current.onlineState
-        val card3 = card2?.depositAmount
-        val card4 = card2?.currency?.code ?: Currency.TWD.code
+        val onlineState = current.onlineState
+        val amount = onlineState?.depositAmount
+        val currencyCode = onlineState?.currency?.code ?: Currency.TWD.code
 
         val token = grantToken
 
         if (token == null) {
             showAddCardPrompt()
-        } else if (card != null && card1 != null && card3 != null && card3 > 0) {
+        } else if (card != null && creditCardId != null && amount != null && amount > 0) {
             loading.value = true
             confirming = true
 
@@ -146,9 +146,9 @@ class StoredValueViewModel(
                     confirmRequestId,
                     user.userId,
                     card,
-                    card1,
-                    card3,
-                    card4,
+                    creditCardId,
+                    amount,
+                    currencyCode,
                     token
                 )
 
