@@ -115,14 +115,14 @@ internal class StoredValueObserver(
                 // payment types leave the sheet without configure, but it is still shown.
                 when (cardSheet.type) {
                     PaymentType.CreditCard -> {
-                        val tmp2 = fragment.getString(StringResources.stored_value_select_credit_card)
+                        val title = fragment.getString(StringResources.stored_value_select_credit_card)
                         val listener = PageNumberUpdater(fragment)
-                        sheet.configure(tmp2, cardSheet.currentIndex, cardSheet.list, listener)
+                        sheet.configure(title, cardSheet.currentIndex, cardSheet.list, listener)
                     }
                     PaymentType.StoredValue -> {
-                        val tmp2 = fragment.getString(StringResources.stored_value_select_card)
+                        val title = fragment.getString(StringResources.stored_value_select_card)
                         val listener = PageStateUpdater(fragment)
-                        sheet.configure(tmp2, cardSheet.currentIndex, cardSheet.list, listener)
+                        sheet.configure(title, cardSheet.currentIndex, cardSheet.list, listener)
                     }
                     else -> Unit
                 }
