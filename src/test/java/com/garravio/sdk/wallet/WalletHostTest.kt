@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6, job 3: the host starts the wallet through its launcher and opens the pages a wallet result names. */
+/** The host starts the wallet through its launcher and opens the pages a wallet result names. */
 @RunWith(RobolectricTestRunner::class)
 class WalletHostTest {
     /** A host screen with the wallet's launcher; it keeps the last WalletResult it received. */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 6, jobs 1 and 2: opening the wallet and signing in, as a host launches it, against the server stand-in. */
+/** Opening the wallet and signing in, as a host launches it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WalletSignInTest {
     private val server = WalletTestSupport.startServer()
