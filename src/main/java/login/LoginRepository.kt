@@ -10,11 +10,11 @@ import app.wallet.ui.WalletRepo
 import app.wallet.ui.loginIntent
 import app.wallet.ui.safeApiCall
 import com.garravio.sdk.wallet.ErrorAction
+import com.garravio.sdk.wallet.LoginIntentResponse
 import com.garravio.sdk.wallet.MultipassData
 import com.garravio.sdk.wallet.VerificationCodeErrorCode
 import com.garravio.sdk.wallet.VerificationErrorCode
 import com.garravio.sdk.wallet.VerifyErrorMessageType
-import com.garravio.sdk.wallet.VerifyInput
 
 /**
  * A duplicate login's SMS check: resend sends the code to the login (POST login-intents with
@@ -24,9 +24,9 @@ class LoginRepository(
     private val repo: WalletRepo,
     private val loginId: String,
     private val loginIntentId: String,
-) : VerificationService<VerifyInput, MultipassData>, SendService<VerifyInput> {
+) : VerificationService<LoginIntentResponse, MultipassData>, SendService<LoginIntentResponse> {
 
-    override suspend fun resend(target: String): OperationResult<VerifyInput> = safeApiCall { repo.loginIntent(loginId) }
+    override suspend fun resend(target: String): OperationResult<LoginIntentResponse> = safeApiCall { repo.loginIntent(loginId) }
 
     override suspend fun verify(target: String, code: String): OperationResult<MultipassData> =
         safeApiCall { VerifyLoginCoroutine(repo, code, loginIntentId)() }

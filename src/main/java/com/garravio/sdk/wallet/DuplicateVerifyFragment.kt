@@ -6,13 +6,13 @@ import app.wallet.ui.VerifyViewModel
 import factory.LoginViewModelFactory
 import login.LoginRepository
 
-class DuplicateVerifyFragment : VerifyFragment<VerifyInput, MultipassData>() {
+class DuplicateVerifyFragment : VerifyFragment<LoginIntentResponse, MultipassData>() {
 
     /**
      * Built lazily on first access, so requireContext() and arguments are read only after attach.
      * A missing "login.intent.id" becomes an empty string.
      */
-    override val uiState: VerifyViewModel<VerifyInput, MultipassData> by viewModels {
+    override val uiState: VerifyViewModel<LoginIntentResponse, MultipassData> by viewModels {
         LoginViewModelFactory(
             LoginRepository(
                 CoroutineUtils.provideRepo(requireContext()),

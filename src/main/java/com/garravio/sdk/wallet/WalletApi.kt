@@ -19,7 +19,7 @@ interface WalletApi {
     suspend fun multipassLogin(@Body request: MultipassLoginRequest): Response<MultipassData>
 
     @POST("login-intents")
-    suspend fun createLoginIntent(@Body request: LoginRequest): Response<SelectableCard>
+    suspend fun createLoginIntent(@Body request: LoginRequest): Response<LoginIntentResponse>
 
     @POST("login-intents/{login-intent-id}")
     suspend fun submitLoginIntent(@Path("login-intent-id") loginIntentId: String, @Body request: VerifyLoginRequest): Response<MultipassData>

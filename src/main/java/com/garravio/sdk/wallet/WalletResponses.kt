@@ -8,7 +8,7 @@ import app.wallet.ui.UiEventMarker
  * Response bodies of the WalletApi calls. PayResponse and Transaction are built by their
  * adapters (data.paytype), in the order of these constructors.
  */
-class SelectableCard : BaseResponse()
+class LoginIntentResponse : BaseResponse()
 
 data class PayResponse(
     val paymentUrl: String?,
