@@ -51,7 +51,7 @@ class WalletActivity : AppCompatActivity() {
     // Apply the locale saved in preferences, falling back to en-US.
     val languageCode = PreferenceStore(applicationContext).preferences.getString("garravio.locale", "")
     // A missing preference and an unknown code both resolve to EN_US.
-    val locale = WalletColorRes.fromCode(languageCode ?: "") ?: WalletColorRes.EN_US
+    val locale = WalletLocale.fromCode(languageCode ?: "") ?: WalletLocale.EN_US
     // With a null configuration no locale is set, but super is still called.
     overrideConfiguration?.setLocale(
       Locale(
