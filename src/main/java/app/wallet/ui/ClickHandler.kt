@@ -5,10 +5,10 @@ import android.view.View
 import com.garravio.sdk.wallet.AddCreditCardFragment
 import com.garravio.sdk.wallet.PaymentMode
 import com.garravio.sdk.wallet.StackNavigationAction
-import com.garravio.sdk.wallet.StoredValueFragment
+import com.garravio.sdk.wallet.InstalmentFragment
 
 class ClickHandler(
-  private val fragment: StoredValueFragment,
+  private val fragment: InstalmentFragment,
   private val action: Int,
 ) : View.OnClickListener {
   override fun onClick(view: View) {

@@ -13,7 +13,7 @@ import com.garravio.sdk.wallet.PaymentFlowErrorCode
 import com.garravio.sdk.wallet.PaymentSuccessDialog
 import com.garravio.sdk.wallet.R
 import com.garravio.sdk.wallet.StackNavigationAction
-import com.garravio.sdk.wallet.StoredValueFragment
+import com.garravio.sdk.wallet.InstalmentFragment
 
 /**
  * One observer class serves several LiveData streams, and kind picks which branch reads the value.
@@ -153,7 +153,7 @@ class OfflinePayObserver(
             5 -> (value as String?)?.let { storedValueName ->
                 WalletNavigator.navigate(
                     fragment.requireActivity(),
-                    StoredValueFragment(),
+                    InstalmentFragment(),
                     Bundle().apply {
                         putString("param1", storedValueName)
                     },

@@ -11,7 +11,7 @@ import app.wallet.ui.WalletViewModel
  * The instalment page opened from pay offline ("param1" = the credit card): apply opens the card
  * page in instalment mode, return goes back.
  */
-class StoredValueFragment : Fragment(R.layout.fragment_instalment) {
+class InstalmentFragment : Fragment(R.layout.fragment_instalment) {
     val viewModel: WalletViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
