@@ -14,7 +14,7 @@ import com.garravio.sdk.wallet.PayResultType
 import com.garravio.sdk.wallet.PaymentSuccessDialog
 import com.garravio.sdk.wallet.PendingStatus
 import com.garravio.sdk.wallet.StackNavigationAction
-import com.garravio.sdk.wallet.StoredValueFragment3
+import com.garravio.sdk.wallet.PaymentWebFragment
 
 /**
  * One observer class serves several streams. `type` picks the payload it expects: 0 an offline pay
@@ -212,7 +212,7 @@ class PaymentResultObserver(
                 // The ref id goes under "param3" and the page title under "param2".
                 fragment.requireActivity()
                     .openFragment(
-                        StoredValueFragment3(), bundleOf(
+                        PaymentWebFragment(), bundleOf(
                             "param3" to refId,
                             "param2" to fragment.getString(StringResources.confirm_to_pay_title)
                         ), StackNavigationAction.AddStack

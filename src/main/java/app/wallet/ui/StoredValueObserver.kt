@@ -14,7 +14,7 @@ import com.garravio.sdk.wallet.PayOfflineFailDialog
 import com.garravio.sdk.wallet.PaymentSuccessDialog
 import com.garravio.sdk.wallet.StackNavigationAction
 import com.garravio.sdk.wallet.StoredValueFragment2
-import com.garravio.sdk.wallet.StoredValueFragment3
+import com.garravio.sdk.wallet.PaymentWebFragment
 import com.garravio.sdk.wallet.TransactionErrorCode2
 import com.garravio.sdk.wallet.WalletSuccessDialog
 import com.garravio.sdk.wallet.WalletUserInfo
@@ -78,7 +78,7 @@ internal class StoredValueObserver(
             3 -> {
                 val status = value as? String ?: return
                 val activity = fragment.requireActivity()
-                val destFrag = StoredValueFragment3()
+                val destFrag = PaymentWebFragment()
                 val navCategory = StackNavigationAction.AddStack
                 val params = Bundle()
                 params.putString("param3", status)

@@ -63,7 +63,7 @@ class ConfirmToPayTest {
             WalletTestSupport.tap(screen, "Confirm payment")
         } ?: vm.confirm()
         waitFor { WalletTestSupport.screen(activity) as? PasscodeFragment }.passcodeViewModel.getGrant("112233")
-        waitFor { WalletTestSupport.screen(activity) as? StoredValueFragment3 }
+        waitFor { WalletTestSupport.screen(activity) as? PaymentWebFragment }
         assertEquals(plan?.let { card.instalments!![it].numberOfInstalment }, server.lastInstalments)
         server.markPaid(vm.transactionId!!)
         activity.onBackPressedDispatcher.onBackPressed()

@@ -86,7 +86,7 @@ class StoredValueTest {
         online.onOptionClick(1000)
         assertTrue(vm.pageState.value!!.onlineState!!.canConfirm)
         vm.pageState.value!!.onlineState!!.onConfirmClick()
-        val page = waitFor { current(activity) as? StoredValueFragment3 }
+        val page = waitFor { current(activity) as? PaymentWebFragment }
         assertEquals(server.domain + "verify/" + vm.transactionId, page.requireArguments().getString("param3"))
         server.markPaid(vm.transactionId!!)
         activity.onBackPressedDispatcher.onBackPressed()

@@ -13,7 +13,7 @@ import com.garravio.sdk.wallet.view.SimpleToolBar
  * The verification page of a payment or top-up: loads "param3" under the title "param2". Leaving
  * it posts "pay.request", so the screen below looks its transaction up again.
  */
-class StoredValueFragment3 : Fragment(R.layout.fragment_stored_value_web) {
+class PaymentWebFragment : Fragment(R.layout.fragment_stored_value_web) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
