@@ -2,9 +2,9 @@ package app.wallet.ui
 
 import com.garravio.sdk.wallet.ManageFragment
 import com.garravio.sdk.wallet.StackNavigationAction
-import com.garravio.sdk.wallet.StoredValueFragment2
+import com.garravio.sdk.wallet.StoredValueFragment
 
-internal class OpenAddStackAction(private val screen: StoredValueFragment2) : Function0<kotlin.Unit> {
+internal class OpenAddStackAction(private val screen: StoredValueFragment) : Function0<kotlin.Unit> {
     override fun invoke() {
         // requireActivity throws when the fragment is detached, so invoke only while attached.
         val activity = screen.requireActivity()

@@ -1,9 +1,9 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.StoredValueFragment2
+import com.garravio.sdk.wallet.StoredValueFragment
 
 internal class PageNumberUpdater(
-    private val fragment: StoredValueFragment2
+    private val fragment: StoredValueFragment
 ) : (Int) -> Unit {
 
     override fun invoke(page: Int) {

@@ -1,10 +1,10 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.StoredValueFragment2
+import com.garravio.sdk.wallet.StoredValueFragment
 
 /** { index -> pageState.value = (pageState.value ?: defaultState).copy(currentCardIndex = index); updateAmountState() } */
 class PageStateUpdater(
-    private val screen: StoredValueFragment2,
+    private val screen: StoredValueFragment,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         val viewModel = screen.storedValueViewModel

@@ -13,7 +13,7 @@ import com.garravio.sdk.wallet.PaymentType
 import com.garravio.sdk.wallet.PayOfflineFailDialog
 import com.garravio.sdk.wallet.PaymentSuccessDialog
 import com.garravio.sdk.wallet.StackNavigationAction
-import com.garravio.sdk.wallet.StoredValueFragment2
+import com.garravio.sdk.wallet.StoredValueFragment
 import com.garravio.sdk.wallet.PaymentWebFragment
 import com.garravio.sdk.wallet.TransactionErrorCode2
 import com.garravio.sdk.wallet.WalletSuccessDialog
@@ -24,7 +24,7 @@ import com.garravio.sdk.wallet.WalletUserInfo
  * returns without doing anything. Every type outside 0..7 is read as a PayOfflineState.
  */
 internal class StoredValueObserver(
-    private val fragment: StoredValueFragment2,
+    private val fragment: StoredValueFragment,
     private val type: Int
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {

@@ -124,7 +124,7 @@ class PasscodeFragment : Fragment() {
         when (destination) {
             PasscodeDestination.PayOffline -> replaceWith(OfflinePayFragment(), bundleOf("pay.offline.grant" to grant))
             PasscodeDestination.StoredValue -> replaceWith(
-                StoredValueFragment2(),
+                StoredValueFragment(),
                 Bundle(arguments?.getBundle("passcode.destination.bundle") ?: Bundle()).apply { putString("stored.value.grant", grant) },
             )
             null -> if (arguments?.getBoolean("passcode.biometrics") == true) {

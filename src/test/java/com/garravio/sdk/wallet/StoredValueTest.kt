@@ -111,7 +111,7 @@ class StoredValueTest {
         vm.refreshPage()
         val passcode = waitFor { current(activity) as? PasscodeFragment }
         passcode.passcodeViewModel.getGrant("246810")
-        waitFor { current(activity) as? StoredValueFragment2 }
+        waitFor { current(activity) as? StoredValueFragment }
         val third = newCode(vm, second)
 
         server.markFailed(third)
@@ -131,15 +131,15 @@ class StoredValueTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun open(): Pair<WalletActivity, StoredValueFragment2> {
+    private fun open(): Pair<WalletActivity, StoredValueFragment> {
         val request = PasscodeRequest("mp-stored-value", PasscodeType.StoredValue, bankName = "M-77", storedValueIdType = WalletCardType.MembershipCard)
         val activity = WalletTestSupport.launch(WalletTestSupport.launchIntent(request)).get()
         waitFor { current(activity) as? PasscodeFragment }.passcodeViewModel.getGrant("246810")
-        return activity to waitFor { current(activity) as? StoredValueFragment2 }
+        return activity to waitFor { current(activity) as? StoredValueFragment }
     }
 
     /** Opens the card switch sheet with [button] and picks the row showing [row]. */
-    private fun pick(activity: WalletActivity, screen: StoredValueFragment2, button: String, row: String) {
+    private fun pick(activity: WalletActivity, screen: StoredValueFragment, button: String, row: String) {
         tap(screen, button)
         val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag("card.switch")?.takeIf { it.isAdded } as? CardSwitchSheet }
         tap(sheet, row)

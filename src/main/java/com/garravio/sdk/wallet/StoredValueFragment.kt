@@ -37,7 +37,7 @@ import app.wallet.ui.WalletViewModel
  * Stored-value page. walletViewModel is shared with the host activity; storedValueViewModel
  * belongs to this fragment alone.
  */
-class StoredValueFragment2 : Fragment() {
+class StoredValueFragment : Fragment() {
 
     val walletViewModel: WalletViewModel by activityViewModels()
     /**
