@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.wallet.ui.WalletViewModel
 import app.wallet.ui.navigateTo
 import com.garravio.sdk.wallet.PasscodeFragment
-import com.garravio.sdk.wallet.SettingsFragment2
+import com.garravio.sdk.wallet.SettingsFragment
 import com.garravio.sdk.wallet.StackNavigationAction
 import com.garravio.sdk.wallet.User
 import prefs.PreferenceStore
@@ -37,7 +37,7 @@ class SettingsPresenterImpl(activity: FragmentActivity, userId: String) : Settin
  * sets the switch); off forgets the kept passcode. The passcode screen takes Settings' place, as
  * biometrics turned on opens Settings again in the passcode screen's place.
  */
-class BiometricsClickListener(private val fragment: SettingsFragment2, private val entry: View) : View.OnClickListener {
+class BiometricsClickListener(private val fragment: SettingsFragment, private val entry: View) : View.OnClickListener {
     override fun onClick(view: View) {
         val switch = view as SwitchCompat
         val walletViewModel = ViewModelProvider(fragment.requireActivity())[WalletViewModel::class.java]

@@ -2,7 +2,7 @@ package app.wallet.ui
 
 import com.garravio.sdk.wallet.BiometricResult
 import com.garravio.sdk.wallet.PasscodeFragment
-import com.garravio.sdk.wallet.SettingsFragment2
+import com.garravio.sdk.wallet.SettingsFragment
 import com.garravio.sdk.wallet.StackNavigationAction
 
 class BiometricResultHandler(
@@ -14,9 +14,9 @@ class BiometricResultHandler(
             // Adds the settings fragment tagged with its class name, so it can be found later by
             // that tag.
             owner.requireActivity().navigateTo(
-                SettingsFragment2(),
+                SettingsFragment(),
                 navigationAction = StackNavigationAction.PopStackAndAdd,
-                tag = SettingsFragment2::class.java.name
+                tag = SettingsFragment::class.java.name
             )
         } else {
             owner.requireActivity().showDialog(

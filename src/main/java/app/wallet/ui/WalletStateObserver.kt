@@ -15,7 +15,7 @@ import com.garravio.sdk.wallet.PasscodeType
 import com.garravio.sdk.wallet.PayResultType
 import com.garravio.sdk.wallet.PendingFragment
 import com.garravio.sdk.wallet.RestrictedFragment
-import com.garravio.sdk.wallet.SettingsFragment2
+import com.garravio.sdk.wallet.SettingsFragment
 import com.garravio.sdk.wallet.StackNavigationAction
 import com.garravio.sdk.wallet.TokenErrorCode
 import com.garravio.sdk.wallet.UserStatus
@@ -106,7 +106,7 @@ class WalletStateObserver<T>(
                                 }
 
                                 PasscodeType.ConfirmToPay -> ConfirmToPayFragment()
-                                PasscodeType.Settings -> SettingsFragment2()
+                                PasscodeType.Settings -> SettingsFragment()
                                 PasscodeType.Manage -> ManageFragment()
                                 // Check opens no screen, so navigation and the bar colour are
                                 // skipped.

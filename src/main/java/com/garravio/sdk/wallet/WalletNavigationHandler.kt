@@ -38,7 +38,7 @@ class WalletNavigationHandler(private val receiver: ManageFragment): Function1<M
                 val activity = receiver.requireActivity()
                 WalletNavigator.navigate(
                     activity,
-                    SettingsFragment2(),
+                    SettingsFragment(),
                     stackNavigationAction = StackNavigationAction.AddStack
                 )
             }

@@ -125,7 +125,7 @@ class PasscodeTest {
     fun settingsChangeThePasscodeAfterTheGrantAndARepeatThatDiffersStartsOver() {
         biometrics().setCanAuthenticate(false)
         val activity = open(PasscodeType.Settings)
-        val settings = waitFor { current(activity) as? SettingsFragment2 }
+        val settings = waitFor { current(activity) as? SettingsFragment }
         assertEquals(View.GONE, settings.requireView().findViewById<View>(R.id.biometrics_entry).visibility)
         settings.requireView().findViewById<View>(R.id.modify_passcode_entry).performClick()
         tap(waitFor { current(activity) as? PasscodeFragment }, "123456")
@@ -141,10 +141,10 @@ class PasscodeTest {
         waitFor { node(setup, reenter) }
         tap(setup, "654321")
         waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { current(activity) as? SettingsFragment2 }
+        waitFor { current(activity) as? SettingsFragment }
 
         // The new passcode is the one the server now grants.
-        (current(activity) as SettingsFragment2).requireView().findViewById<View>(R.id.modify_passcode_entry).performClick()
+        (current(activity) as SettingsFragment).requireView().findViewById<View>(R.id.modify_passcode_entry).performClick()
         val check = waitFor { current(activity) as? PasscodeFragment }
         tap(check, "123456")
         waitFor { check.passcodeViewModel.errorCode.value.takeIf { it == PasscodeError.UserPasscodeIncorrect } }
@@ -156,7 +156,7 @@ class PasscodeTest {
     fun biometricsTurnedOnFromTheSwitchLeaveOneSettingsScreen() {
         biometrics().setCanAuthenticate(true)
         val activity = open(PasscodeType.Settings)
-        val settings = waitFor { current(activity) as? SettingsFragment2 }
+        val settings = waitFor { current(activity) as? SettingsFragment }
         assertEquals(Color.WHITE, (settings.requireView().background as ColorDrawable).color)
         assertEquals(View.VISIBLE, settings.requireView().findViewById<View>(R.id.biometrics_entry).visibility)
         val entries = activity.supportFragmentManager.backStackEntryCount
@@ -165,9 +165,9 @@ class PasscodeTest {
 
         // The prompt's key needs AndroidKeyStore, which Robolectric lacks: the prompt's success is handed on as it would be.
         BiometricResultHandler(passcode)(BiometricResult.Success)
-        waitFor { (current(activity) as? SettingsFragment2)?.takeIf { it !== settings } }
+        waitFor { (current(activity) as? SettingsFragment)?.takeIf { it !== settings } }
         assertEquals(entries, activity.supportFragmentManager.backStackEntryCount)
-        assertEquals(1, activity.supportFragmentManager.fragments.count { it is SettingsFragment2 })
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is SettingsFragment })
     }
 
     private fun biometrics(): ShadowBiometricManager =

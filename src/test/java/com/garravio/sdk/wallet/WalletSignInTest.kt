@@ -49,7 +49,7 @@ class WalletSignInTest {
             PasscodeRequest("active", PasscodeType.PayOffline) to PasscodeFragment::class.java,
             PasscodeRequest("active", PasscodeType.StoredValue, bankName = "SV1") to PasscodeFragment::class.java,
             PasscodeRequest("active", PasscodeType.ConfirmToPay, bankName = "https://shop.example/pay?code=C1") to ConfirmToPayFragment::class.java,
-            PasscodeRequest("active", PasscodeType.Settings) to SettingsFragment2::class.java,
+            PasscodeRequest("active", PasscodeType.Settings) to SettingsFragment::class.java,
             PasscodeRequest("new", PasscodeType.Manage, canBeInterrupted = true) to PendingFragment::class.java,
             PasscodeRequest("new", PasscodeType.Manage) to ActivationFragment::class.java,
             PasscodeRequest("restricted", PasscodeType.Manage) to RestrictedFragment::class.java,

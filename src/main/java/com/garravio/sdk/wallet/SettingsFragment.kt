@@ -27,7 +27,7 @@ import app.wallet.ui.WalletObserver2
 import app.wallet.ui.WalletViewModel
 import listeners.ModifyPasscodeListener
 
-class SettingsFragment2 : Fragment() {
+class SettingsFragment : Fragment() {
     private val viewModel: WalletViewModel by activityViewModels()
 
     /**
