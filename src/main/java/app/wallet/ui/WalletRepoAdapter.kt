@@ -2,13 +2,13 @@ package app.wallet.ui
 
 import android.os.Bundle
 import com.garravio.sdk.wallet.ErrorAction
-import com.garravio.sdk.wallet.PasscodeSubmitAction
 import com.garravio.sdk.wallet.PasscodeSubmitErrorCode
 import com.garravio.sdk.wallet.User
 import com.garravio.sdk.wallet.VerificationCodeErrorCode
 import com.garravio.sdk.wallet.VerificationErrorCode
 import com.garravio.sdk.wallet.VerificationRestrictionCode
 import com.garravio.sdk.wallet.VerifyErrorMessageType
+import com.garravio.sdk.wallet.WalletErrorType
 
 class WalletRepoAdapter(
     private val repo: WalletRepo,
@@ -62,13 +62,13 @@ class WalletRepoAdapter(
      * Names match case-insensitively; unknown names fall back to SystemError and then to
      * UncaughtError.
      */
-    override fun toErrorType(errorCode: String): PasscodeSubmitAction =
+    override fun toErrorType(errorCode: String): WalletErrorType =
         when (PasscodeSubmitErrorCode.values()
             .firstOrNull { it.name.equals(errorCode, true) } ?: PasscodeSubmitErrorCode.SystemError) {
-            PasscodeSubmitErrorCode.UserStatusIncorrect      -> PasscodeSubmitAction.UserStatusIncorrect
-            PasscodeSubmitErrorCode.PasscodeInvalid          -> PasscodeSubmitAction.PasscodeInvalid
-            PasscodeSubmitErrorCode.PasscodeConfirmedIncorrect -> PasscodeSubmitAction.PasscodeConfirmedIncorrect
-            else                                             -> PasscodeSubmitAction.UncaughtError
+            PasscodeSubmitErrorCode.UserStatusIncorrect      -> WalletErrorType.UserStatusIncorrect
+            PasscodeSubmitErrorCode.PasscodeInvalid          -> WalletErrorType.PasscodeInvalid
+            PasscodeSubmitErrorCode.PasscodeConfirmedIncorrect -> WalletErrorType.PasscodeConfirmedIncorrect
+            else                                             -> WalletErrorType.UncaughtError
         }
     /**
      * No state is restored; the adapter's state comes only from its constructor arguments.

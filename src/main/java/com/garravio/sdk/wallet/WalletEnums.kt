@@ -17,5 +17,3 @@ typealias PaymentApiErrorCode = TransactionTypeErrorCode
 typealias CardSwitchEvent = QueryErrorCode
 
 typealias PasscodeError = PasscodeErrorCode2
-
-typealias PasscodeSubmitAction = WalletErrorType
