@@ -95,8 +95,8 @@ class ManageFragment : Fragment() {
         // stack when the view is recreated.
         manageViewModel.walletStyle.observe(viewLifecycleOwner, ToolbarProgressObserver(this@ManageFragment, toolbar, progress))
         manageViewModel.walletStyle.observe(viewLifecycleOwner) { cardViewModel.uiState.value = it.cardUiState() }
-        cardViewModel.loading.observe(viewLifecycleOwner, ProgressBarObserver(progress, 9));
-        cardViewModel.fatalError.observe(viewLifecycleOwner, WalletObserver2(this@ManageFragment));
+        cardViewModel.loading.observe(viewLifecycleOwner, ProgressBarObserver(progress, 9))
+        cardViewModel.fatalError.observe(viewLifecycleOwner, WalletObserver2(this@ManageFragment))
         CoroutineUtils.bindTokenUpdates(this@ManageFragment, cardViewModel, manageViewModel::updateToken)
         CoroutineUtils.bindActions(this@ManageFragment, EmptyAction)
         CoroutineUtils.bindEvents(this@ManageFragment, DefaultAction)
