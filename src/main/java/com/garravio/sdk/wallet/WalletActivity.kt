@@ -67,7 +67,7 @@ class WalletActivity : AppCompatActivity() {
     // Without this flag the statusBarColor that the fragments set has no effect.
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     setContentView(R.layout.activity_wallet)
-    val progressBar = findViewById<View>(R.id.progressbar) as ProgressBar
+    val progressBar = findViewById<ProgressBar>(R.id.progressbar)
     // Each observer is tied to this activity's lifecycle, so it only receives updates while the
     // activity is started.
     viewModel.merged.observe(
