@@ -70,7 +70,7 @@ class SheetObserver(
                     )
                 // The flow data is stored before dismissing the sheet.
                 sheet.tokenViewModel.forgetPasscodeFlowData =
-                    ForgetPasscodeFlowData(sheet.resultSent, sheet.listener)
+                    ForgetPasscodeFlowData(sheet.isFromRestricted, sheet.destination)
                 sheet.dismiss()
             }
 

@@ -63,8 +63,8 @@ class ForgetVerifyDialog : DialogFragment() {
     val progressBar: ProgressBar by lazy { root.findViewById(ResourceIds.dialog_verify_sms_progressbar) }
     lateinit var root: View
     lateinit var onSelected: (ErrorAction) -> Unit
-    var resultSent: Boolean = false
-    var listener: PasscodeDestination? = null
+    var isFromRestricted: Boolean = false
+    var destination: PasscodeDestination? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

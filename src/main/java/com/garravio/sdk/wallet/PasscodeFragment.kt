@@ -145,7 +145,7 @@ class PasscodeFragment : Fragment() {
     private fun showForgetDialog() {
         ForgetVerifyDialog().also {
             it.onSelected = DialogTypeLambda2(it)
-            it.listener = destination
+            it.destination = destination
         }.show(requireActivity().supportFragmentManager, "forget.verify")
     }
 

@@ -21,7 +21,7 @@ class RestrictedFragment : Fragment() {
         view.findViewById<View>(R.id.restricted_reset).setOnClickListener {
             ForgetVerifyDialog().also {
                 it.onSelected = DialogTypeLambda2(it)
-                it.resultSent = true
+                it.isFromRestricted = true
             }.show(parentFragmentManager, "wallet.forget")
         }
         return view
