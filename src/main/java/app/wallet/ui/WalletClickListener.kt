@@ -2,15 +2,15 @@ package app.wallet.ui
 
 import android.os.Bundle
 import android.view.View
+import com.garravio.sdk.wallet.ActivateSuccessFragment
 import com.garravio.sdk.wallet.AddCardDialog
 import com.garravio.sdk.wallet.AddCreditCardFragment
 import com.garravio.sdk.wallet.PasscodeDestination
 import com.garravio.sdk.wallet.PasscodeFragment
 import com.garravio.sdk.wallet.StackNavigationAction
-import com.garravio.sdk.wallet.WalletFragment
 
 // kind selects which of the fragment's buttons this listener serves
-class WalletClickListener(val owner: WalletFragment, val kind: Int): View.OnClickListener {
+class WalletClickListener(val owner: ActivateSuccessFragment, val kind: Int): View.OnClickListener {
     override fun onClick(view: View) {
         // 0 runs onActionClick, 1 adds a card, and any other kind opens the passcode screen for
         // StoredValue.

@@ -131,5 +131,3 @@ class ActivateSuccessFragment : Fragment() {
     }
   }
 }
-
-typealias WalletFragment = ActivateSuccessFragment
